@@ -1,0 +1,7 @@
+package com.braranex.creditapp.model;
+
+/**
+ * Response with no fields beyond the error ones in BaseResponse.
+ */
+public class EmptyBean extends BaseResponse {
+}
