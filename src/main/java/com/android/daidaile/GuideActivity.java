@@ -3,7 +3,7 @@ package com.android.daidaile;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -16,22 +16,22 @@ public class GuideActivity extends AppCompatActivity
 
     public void initPager() {
         ViewPager pager = (ViewPager)findViewById(R.id.guide_pager);
-        p adapter = new GuidePagerAdapter(getSupportFragmentManager());
+        FragmentPagerAdapter adapter = new GuidePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
     }
 
-    public class GuidePagerAdapter extends p {
+    public class GuidePagerAdapter extends FragmentPagerAdapter {
         public GuidePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return GuideFragment.newInstance(i,guideImages);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return guideImages.length;
         }
     }

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import rx.b_2;
+import rx.Observer;
 
 /**
  * 征信查询主界面
@@ -205,19 +205,19 @@ public class CreditActivity extends BaseActivity {
                         // page opens. Status is read again only in the a(String) callback, after
                         // login. The dialog is dismissed in a(Throwable) and a(String), and a()
                         // leaves it showing.
-                        LoginApi.login(AppUtils.getAccount(""), AppUtils.getPassword(""), CreditActivity.this).a(new b_2<String>() {
+                        LoginApi.login(AppUtils.getAccount(""), AppUtils.getPassword(""), CreditActivity.this).subscribe(new Observer<String>() {
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 loadingDialog.dismiss();
                                 AppUtils.showToast(e.getMessage(), CreditActivity.this);
                             }
 
                             @Override
-                            public void a() {
+                            public void onCompleted() {
                             }
 
                             @Override
-                            public void a(String s) {
+                            public void onNext(String s) {
                                 loadingDialog.dismiss();
                                 CreditReportActivity.start(CreditActivity.this, AppUtils.getReportStatus(0));
                             }

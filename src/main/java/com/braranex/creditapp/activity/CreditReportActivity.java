@@ -30,9 +30,9 @@ public class CreditReportActivity extends BaseActivity {
      * Called once from initView with the fragment chosen for type.
      */
     public void showFragment(Fragment f) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragments, f);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragments, f);
+        transaction.commit();
     }
 
     @Override

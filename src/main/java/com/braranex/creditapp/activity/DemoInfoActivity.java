@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import com.braranex.creditapp.AppResource;
 import com.braranex.creditapp.base.BaseActivity;
 import com.braranex.creditapp.util.AppUtils;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
@@ -115,17 +115,17 @@ public class DemoInfoActivity extends BaseActivity {
         // The capture happens before the permission request, and the callback saves this stored
         // bitmap, so a later capture replaces what gets saved.
         bitmap = captureBitmap(view);
-        a_2.a(this)
-                .b(100)
-                .b(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .b(permissionCallback)
-                .a();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .callback(permissionCallback)
+                .start();
     }
 
-    private c permissionCallback = new c() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // Both callbacks act only on request code 100, the code set in viewSaveToImage.
             if (requestCode == 100) {
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
@@ -137,7 +137,7 @@ public class DemoInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
                 AppUtils.showAlertDialog("权限申请失败", DemoInfoActivity.this);
             }

@@ -24,10 +24,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.a_2;
-import rx.b_2;
-import rx.e.d;
-import rx.e_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Login screen that checks the input, logs in, broadcasts the result and can request the password
@@ -147,15 +147,15 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
                 progressDialog = ProgressDialog.show(LoginActivity.this, "登录", "正在登录中...");
-                LoginApi.login(account, password, LoginActivity.this).a(new b_2<String>() {
+                LoginApi.login(account, password, LoginActivity.this).subscribe(new Observer<String>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         progressDialog.dismiss();
                         inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                         List<CreditReport> creditReports = AppUtils.getNetList(AppUtils.getLoginName(""));
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         AppUtils.showAlertDialog(e.getMessage(), LoginActivity.this);
                         progressDialog.dismiss();
                     }
@@ -208,30 +208,30 @@ public class LoginActivity extends BaseActivity {
                 if (codeSent) {
                     return;
                 }
-                a_2.a(new a_2.a<String>() {
+                Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
-                    public void a(e_2<? super String> subscriber) {
+                    public void call(Subscriber<? super String> subscriber) {
                         String result = ReportApi.requestPwdSms(ReportApi.userId, ReportApi.authToken, account);
                         // An empty response is treated as a network failure and goes to the error
                         // callback instead of the result.
                         if (result.isEmpty()) {
-                            subscriber.a(new Throwable("网络连接失败！"));
+                            subscriber.onError(new Throwable("网络连接失败！"));
                             return;
                         }
-                        subscriber.a(result);
-                        subscriber.a();
+                        subscriber.onNext(result);
+                        subscriber.onCompleted();
                     }
                 })
-                .b(d.b())
-                .a(rx.a.b.a.a())
-                .a(new b_2<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(String result) {
+                    public void onNext(String result) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String errorMsg = jsonObject.getString("ErrorMsg");
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         AppUtils.showAlertDialog(e.getMessage(), LoginActivity.this);
                     }
                 });

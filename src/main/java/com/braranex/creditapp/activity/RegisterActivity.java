@@ -173,14 +173,14 @@ public class RegisterActivity extends BaseActivity {
                         // handler that ends this request calls dismiss.
                         progressDialog = ProgressDialog.show(RegisterActivity.this,"注册","请求中...");
                         RegisterHelper.verifyPhone(nameEdit.getText().toString().trim(),idCardEdit.getText().toString().trim(),RegisterActivity.this.getApplicationContext())
-                                .a(new rx.b_2<String>() {
+                                .subscribe(new rx.Observer<String>() {
                                     @Override
-                                    public void a() {
+                                    public void onCompleted() {
 
                                     }
 
                                     @Override
-                                    public void a(String s) {
+                                    public void onNext(String s) {
                                         progressDialog.dismiss();
 
                                         // The form switches to the phone fields only here, after
@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                         progressDialog.dismiss();
                                         // The server's message text is matched exactly to pick the
                                         // already-registered dialog. Any other text is shown as a
@@ -236,26 +236,26 @@ public class RegisterActivity extends BaseActivity {
                         // The second argument is the button's current text, which is the number of
                         // seconds left in the countdown.
                         RegisterHelper.submitRegistration(telEdit.getText().toString().trim(),getCodeButton.getText().toString().trim(),codeEdit.getText().toString().trim(),RegisterActivity.this.getApplicationContext())
-                                .a(new rx.b_2<String>() {
+                                .subscribe(new rx.Observer<String>() {
                                     @Override
-                                    public void a() {
+                                    public void onCompleted() {
 
                                     }
 
                                     @Override
-                                    public void a(String s) {
+                                    public void onNext(String s) {
                                         // Login uses the account and password read through
                                         // AppUtils. The activity finishes only after the user
                                         // confirms the success dialog.
                                         LoginApi.login(AppUtils.getAccount(""),AppUtils.getPassword(""),RegisterActivity.this.getApplicationContext())
-                                                .a(new rx.b_2<String>() {
+                                                .subscribe(new rx.Observer<String>() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onCompleted() {
 
                                                     }
 
                                                     @Override
-                                                    public void a(String s) {
+                                                    public void onNext(String s) {
                                                         progressDialog.dismiss();
                                                         new AlertDialog.Builder(RegisterActivity.this).setMessage("注册成功").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                             @Override
@@ -267,14 +267,14 @@ public class RegisterActivity extends BaseActivity {
                                                     }
 
                                                     @Override
-                                                    public void a(Throwable throwable) {
+                                                    public void onError(Throwable throwable) {
 
                                                     }
                                                 });
                                     }
 
                                     @Override
-                                    public void a(Throwable throwable) {
+                                    public void onError(Throwable throwable) {
                                         // The countdown is reset so a new code can be requested
                                         // straight after a failed submission.
                                         Message message = handler.obtainMessage();
@@ -312,19 +312,19 @@ public class RegisterActivity extends BaseActivity {
                     // whatever the response.
                     startCountdown();
                     RegisterHelper.sendVerifyCode(telEdit.getText().toString().trim(),RegisterActivity.this.getApplicationContext())
-                            .a(new rx.b_2<String>() {
+                            .subscribe(new rx.Observer<String>() {
                                 @Override
-                                public void a() {
+                                public void onCompleted() {
 
                                 }
 
                                 @Override
-                                public void a(String s) {
+                                public void onNext(String s) {
                                     AppUtils.showToast(s, RegisterActivity.this);
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                     if(throwable.getMessage().equals("该手机号已注册")){
                                         showAlreadyRegisteredDialog();
                                     }else {

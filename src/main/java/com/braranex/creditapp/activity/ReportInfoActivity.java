@@ -23,7 +23,8 @@ import com.braranex.creditapp.model.CreditReport;
 import com.braranex.creditapp.base.BaseActivity;
 import com.braranex.creditapp.component.YYWebView;
 import com.braranex.creditapp.util.AppUtils;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.List;
 
@@ -48,9 +49,9 @@ public class ReportInfoActivity extends BaseActivity {
     /**
      * Both callbacks act only for request code 100, the code viewSaveToImage passes.
      */
-    private c permissionCallback = new c() {
+    private PermissionListener permissionCallback = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode == 100){
                 // Saves the bitmap drawn in drawViewToBitmap before permission was requested.
                 String url = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap,"", "");
@@ -64,7 +65,7 @@ public class ReportInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100){
                 AppUtils.showToast("权限申请失败",ReportInfoActivity.this);
             }
@@ -187,11 +188,11 @@ public class ReportInfoActivity extends BaseActivity {
 
         // The bitmap is drawn before storage permission is asked for. It is written only in
         // permissionCallback, under request code 100.
-        com.yanzhenjie.permission.a_2.a(this)
-                .b(100)
-                .b(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .b(permissionCallback)
-                .a();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .callback(permissionCallback)
+                .start();
     }
 }

@@ -21,7 +21,7 @@ import com.braranex.creditapp.util.AppUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import rx.b_2;
+import rx.Observer;
 
 /**
  * Screen for refreshing data. It shows the last update time, starts an update by logging in again,
@@ -109,18 +109,18 @@ public class CheckFragment extends BaseFragment {
                     // are empty, so the visible outcome comes from the status broadcast.
                     LoginApi
                             .login(AppUtils.getLoginName(""), AppUtils.getPassword(""), getContext())
-                            .a(new b_2<String>() {
+                            .subscribe(new Observer<String>() {
                                 @Override
-                                public void a() {
+                                public void onCompleted() {
 
                                 }
 
                                 @Override
-                                public void a(String s) {
+                                public void onNext(String s) {
                                 }
 
                                 @Override
-                                public void a(Throwable throwable) {
+                                public void onError(Throwable throwable) {
                                     // Only errors whose message contains this text show an alert.
                                     // Any other error just closes the loading dialog.
                                     if(throwable.getMessage().contains("网络连接失败")){

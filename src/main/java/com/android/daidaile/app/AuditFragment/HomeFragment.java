@@ -18,11 +18,12 @@ import com.android.daidaile.app.utils.CaptchaHelper;
 import com.android.daidaile.myApplication;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.c;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smart.refresh.footer.BallPulseFooter;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xyk408284z.xinyongkouzi.R;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
@@ -69,19 +70,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void initRefreshLayout(View rootView) {
         final RefreshLayout refreshLayout = (RefreshLayout) rootView.findViewById(R.id.fragment_home_refreshLayout);
-        refreshLayout.b(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                refreshLayout.g(2000);
+            public void onRefresh(RefreshLayout refreshlayout) {
+                refreshLayout.finishRefresh(2000);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.a() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
-                refreshLayout.f(2000);
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                refreshLayout.finishLoadMore(2000);
             }
         });
-        refreshLayout.setRefreshHeader(new MaterialHeader(getContext()).a(true));
+        refreshLayout.setRefreshHeader(new MaterialHeader(getContext()).setShowBezierWave(true));
         refreshLayout.setRefreshFooter(new BallPulseFooter(getContext()).setSpinnerStyle(SpinnerStyle.Translate));
     }
 

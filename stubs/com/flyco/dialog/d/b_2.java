@@ -1,0 +1,81 @@
+/*
+ * Stand-in for the dialog library (not served): a message dialog with one or more buttons, each
+ * calling its own com.flyco.dialog.b.a listener (a button without one closes the dialog).
+ */
+package com.flyco.dialog.d;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class b_2 extends Dialog {
+    private final TextView messageView;
+    private final LinearLayout buttonBar;
+    private String[] texts = {"取消", "确定"};
+    private com.flyco.dialog.b.a[] listeners = new com.flyco.dialog.b.a[0];
+
+    public b_2(Context context) {
+        super(context);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        messageView = new TextView(context);
+        messageView.setPadding(32, 32, 32, 32);
+        root.addView(messageView);
+        buttonBar = new LinearLayout(context);
+        root.addView(buttonBar);
+        setContentView(root);
+        buildButtons();
+    }
+
+    /** The message. */
+    public b_2 a(String message) {
+        messageView.setText(message);
+        return this;
+    }
+
+    /** The number of buttons. */
+    public b_2 a(int count) {
+        String[] old = texts;
+        texts = new String[count];
+        for (int i = 0; i < count; i++) {
+            texts[i] = i < old.length ? old[old.length - count + i] : "";
+        }
+        buildButtons();
+        return this;
+    }
+
+    /** The button texts. */
+    public b_2 a(String... buttonTexts) {
+        texts = buttonTexts;
+        buildButtons();
+        return this;
+    }
+
+    /** One listener a button, in order. */
+    public void a(com.flyco.dialog.b.a... buttonListeners) {
+        listeners = buttonListeners;
+    }
+
+    private void buildButtons() {
+        buttonBar.removeAllViews();
+        for (int i = 0; i < texts.length; i++) {
+            final int index = i;
+            Button button = new Button(getContext());
+            button.setText(texts[i]);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (index < listeners.length && listeners[index] != null) {
+                        listeners[index].a();
+                    } else {
+                        dismiss();
+                    }
+                }
+            });
+            buttonBar.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+        }
+    }
+}
