@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.daidaile.app.SecondActivity.ApplyActivity;
-import com.android.daidaile.app.SecondActivity.WebActivity;
+import com.braranex.creditapp.activity.CreditActivity;
+import com.evdelin.currency.CurrencyWebActivity;
 import com.android.daidaile.app.utils.CaptchaHelper;
 import com.android.daidaile.myApplication;
 import com.flyco.dialog.listener.OnOperItemClickL;
@@ -45,11 +45,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 switch (i) {
                     case 0:
                         dialog.dismiss();
-                        openWebPage("信用查询", "http://www.creditcheck.example/mobile/credit/creditLogin.html", WebActivity.class);
+                        openWebPage("信用查询", "http://www.creditcheck.example/mobile/credit/creditLogin.html", CurrencyWebActivity.class);
                         break;
                     case 1:
                         dialog.dismiss();
-                        openWebPage("信用查询", "http://www.creditcheck.example/mobile/credit/creditRegister.html", WebActivity.class);
+                        openWebPage("信用查询", "http://www.creditcheck.example/mobile/credit/creditRegister.html", CurrencyWebActivity.class);
                         break;
                 }
             }
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void openWebPage(String title, String url, Class page) {
         Intent intent = new Intent(getContext(), page);
-        intent.putExtra("webUrl", url);
+        intent.putExtra("url", url);
         intent.putExtra("title", title);
         startActivity(intent);
     }
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 } else if (phoneInput.getText().length() < 11) {
                     Toast.makeText(getContext(), "请正确填写手机号码", Toast.LENGTH_SHORT).show();
                 } else if (codeInput.getText().toString().toLowerCase().equals(expectedCode)) {
-                    startActivity(new Intent(getContext(), ApplyActivity.class));
+                    startActivity(new Intent(getContext(), CreditActivity.class));
                 } else {
                     Toast.makeText(getContext(), "验证码错误，请重新输入", Toast.LENGTH_SHORT).show();
                 }
