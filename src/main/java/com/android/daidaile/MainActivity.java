@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import com.android.daidaile.app.AuditFragment.HomeFragment;
 import com.android.daidaile.app.AuditFragment.MineFragment;
-import com.android.daidaile.app.AuditFragment.ZXFragment;
+import com.android.daidaile.app.AuditFragment.FunctionFragment;
 import com.android.daidaile.app.PassFragment.CardFragment;
 import com.android.daidaile.app.PassFragment.HotWealFragment;
 import com.android.daidaile.app.PassFragment.LoanAllFragment;
 import com.android.daidaile.app.PassFragment.RecommendFragment;
-import com.android.daidaile.app.SecondActivity.WebActivity;
+import com.evdelin.currency.CurrencyWebActivity;
 import com.android.daidaile.app.utils.AppConfig;
 import com.android.daidaile.app.utils.AppInfo;
 import com.android.daidaile.app.utils.ExitDialog;
@@ -72,8 +72,8 @@ public class MainActivity extends BaseActivity {
         serviceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(MainActivity.this, WebActivity.class);
-                intent.putExtra("webUrl", AppConfig.getServiceUrl() + buildUserInfo());
+                Intent intent = new Intent(MainActivity.this, CurrencyWebActivity.class);
+                intent.putExtra("url", AppConfig.getServiceUrl() + buildUserInfo());
                 intent.putExtra("title", "客服");
                 startActivity(intent);
             }
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
 
     public void setupMainTabs() {
         addTab("首页", R.drawable.selector_home, HomeFragment.class);
-        addTab("服务", R.drawable.selector_service, ZXFragment.class);
+        addTab("服务", R.drawable.selector_service, FunctionFragment.class);
         addTab("我的", R.drawable.selector_mine, MineFragment.class);
     }
 
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
             skipFirstResume = false;
             return;
         }
-        OnlineParamLoader.fetchParamsWithCallback(this, "APPTYPE_LOAN", new LoadCallback() {
+        OnlineParamLoader.fetchParamsWithCallback(this, "loan", new LoadCallback() {
             @Override
             public void onLoaded() {
                 boolean audit = AppConfig.isAuditMode();

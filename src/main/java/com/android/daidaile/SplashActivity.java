@@ -14,7 +14,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void navigateNext(final Context context, final Class<?> guide, final Class<?> cls) {
         final SharedPreferences preferences = getSharedPreferences("appName", Context.MODE_PRIVATE);
-        final boolean isFirst = preferences.getBoolean("isFirst", false);
+        final boolean isFirst = preferences.getBoolean("isFirst", true);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent();

@@ -1,0 +1,7 @@
+package com.android.daidaile.app.PassFragment;
+
+public class CardFragment extends LoanWebFragment {
+    public CardFragment() {
+        super("card_url");
+    }
+}

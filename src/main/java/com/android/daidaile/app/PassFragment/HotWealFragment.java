@@ -1,0 +1,7 @@
+package com.android.daidaile.app.PassFragment;
+
+public class HotWealFragment extends LoanWebFragment {
+    public HotWealFragment() {
+        super("hotweal_url");
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.daidaile.app.PassFragment;
+
+public class RecommendFragment extends LoanWebFragment {
+    public RecommendFragment() {
+        super("recommend_url");
+    }
+}
