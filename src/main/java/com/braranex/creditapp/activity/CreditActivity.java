@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.braranex.creditapp.R;
 import com.braranex.creditapp.adapter.BannerAdapter;
 import com.braranex.creditapp.adapter.HistoryAdapter;
-import com.braranex.creditapp.entity.CreditReport;
+import com.braranex.creditapp.model.CreditReport;
 import com.braranex.creditapp.base.BaseActivity;
 import com.braranex.creditapp.component.LoadingDialog;
 import com.braranex.creditapp.register.LoginApi;
@@ -157,7 +157,7 @@ public class CreditActivity extends BaseActivity {
 
         // The login state is stored as a string. Anything but "LOGINED", including the
         // "NO_LOGINED" default, counts as logged out.
-        if (AppUtils.getLoginState("NO_LOGINED").equals("LOGINED")) {
+        if (AppUtils.getLoginStatus("NO_LOGINED").equals("LOGINED")) {
             updateCreditView();
         } else {
             //上次登录时间
@@ -188,14 +188,14 @@ public class CreditActivity extends BaseActivity {
             public void onClick(View v) {
                 // When logged out, the action sheet offers login or registration instead of a
                 // query.
-                if (AppUtils.getLoginState("NO_LOGINED").equals("LOGINED")) {
+                if (AppUtils.getLoginStatus("NO_LOGINED").equals("LOGINED")) {
 
-                    List<CreditReport> reports = AppUtils.getReports(AppUtils.getAccount(""));
+                    List<CreditReport> reports = AppUtils.getNetList(AppUtils.getLoginName(""));
                     // A repeat query is refused only when status is 2, a report exists and the
                     // newest report (index 0) is under 7 days old. 7 * 86400 * 1000 = 604,800,000
                     // ms, which still fits in an int. If parseTime fails it returns 0, so the age
                     // looks huge and the query goes ahead.
-                    if (AppUtils.getReportStatus(0) == 2 && reports.size() != 0 &&
+                    if (AppUtils.getExtraType(0) == 2 && reports.size() != 0 &&
                             System.currentTimeMillis() - parseTime(reports.get(0)) < 7 * 86400 * 1000) {
                         AppUtils.showToast("一周之内多次查询的结果变化不大,不建议您频繁查询", CreditActivity.this);
                     } else {
@@ -205,7 +205,7 @@ public class CreditActivity extends BaseActivity {
                         // page opens. Status is read again only in the a(String) callback, after
                         // login. The dialog is dismissed in a(Throwable) and a(String), and a()
                         // leaves it showing.
-                        LoginApi.login(AppUtils.getAccount(""), AppUtils.getPassword(""), CreditActivity.this).subscribe(new Observer<String>() {
+                        LoginApi.login(AppUtils.getLoginName(""), AppUtils.getPassword(""), CreditActivity.this).subscribe(new Observer<String>() {
                             @Override
                             public void onError(Throwable e) {
                                 loadingDialog.dismiss();
@@ -219,7 +219,7 @@ public class CreditActivity extends BaseActivity {
                             @Override
                             public void onNext(String s) {
                                 loadingDialog.dismiss();
-                                CreditReportActivity.start(CreditActivity.this, AppUtils.getReportStatus(0));
+                                CreditReportActivity.start(CreditActivity.this, AppUtils.getExtraType(0));
                             }
                         });
                     }
@@ -259,7 +259,7 @@ public class CreditActivity extends BaseActivity {
      * is overwritten at the end, so that order must stay.
      */
     public void updateCreditView() {
-        final List<CreditReport> reports = AppUtils.getReports(AppUtils.getAccount(""));
+        final List<CreditReport> reports = AppUtils.getNetList(AppUtils.getLoginName(""));
         // History only appears with two or more reports. Only showUnqueriedState hides it again.
         if (reports.size() >1) {
             historyLayout.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class CreditActivity extends BaseActivity {
         }
         // Only statuses 4, 1, 2 and 18 change the icon, title and button. Any other value leaves
         // them as they were.
-        if (AppUtils.getReportStatus(0) == 4) {
+        if (AppUtils.getExtraType(0) == 4) {
             if (reports.size() != 0) {
                 try {
                     CreditReport report = reports.get(0);
@@ -326,7 +326,7 @@ public class CreditActivity extends BaseActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-            } else if (AppUtils.isVerifyFailed(AppUtils.getAccount(""), false)) {
+            } else if (AppUtils.getAnswer(AppUtils.getLoginName(""), false)) {
                 iconImage.setImageResource((R.drawable.nopassin));
                 titleText.setText("身份验证未通过！");
                 submitButton.setText("马上去验证");
@@ -335,39 +335,39 @@ public class CreditActivity extends BaseActivity {
                 titleText.setText("你未进行身份验证");
                 submitButton.setText("马上去验证");
             }
-        } else if (AppUtils.getReportStatus(0) == 1) {
+        } else if (AppUtils.getExtraType(0) == 1) {
             iconImage.setImageResource(R.drawable.time);
             titleText.setText("报告申请中");
             submitButton.setText("查看最新进度");
             // Statuses 1 and 18 mark the account as applying. Status 2 with no report clears that
             // mark.
-            AppUtils.setApplying(AppUtils.getAccount(""), true);
-        } else if (AppUtils.getReportStatus(0) == 2) {
+            AppUtils.saveBuild(AppUtils.getLoginName(""), true);
+        } else if (AppUtils.getExtraType(0) == 2) {
             if (reports.size() != 0) {
                 iconImage.setImageResource((R.drawable.moneylife));
                 titleText.setText("点滴信用，贵在累积！");
                 submitButton.setText("获取最新报告");
             } else {
-                if (AppUtils.isApplying(AppUtils.getAccount(""), true)) {
-                    AppUtils.setApplying(AppUtils.getAccount(""), false);
+                if (AppUtils.getBuild(AppUtils.getLoginName(""), true)) {
+                    AppUtils.saveBuild(AppUtils.getLoginName(""), false);
                 }
                 iconImage.setImageResource(R.drawable.done);
                 titleText.setText("新报告已生成");
                 submitButton.setText("马上查看最新报告");
             }
-        } else if (AppUtils.getReportStatus(0) == 18) {
+        } else if (AppUtils.getExtraType(0) == 18) {
             titleText.setText("人行未收录");
             submitButton.setText("马上去开通");
-            AppUtils.setApplying(AppUtils.getAccount(""), true);
+            AppUtils.saveBuild(AppUtils.getLoginName(""), true);
         }
         //上次登录时间
-        if (!AppUtils.getLastLoginTime(AppUtils.getAccount(""), "0").equals("0")) {
+        if (!AppUtils.getTime(AppUtils.getLoginName(""), "0").equals("0")) {
             // The stored string was written with Date.toString() at the end of this method and is
             // parsed back through the Date(String) constructor.
-            String myDateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(AppUtils.getLastLoginTime(AppUtils.getAccount(""), "0")));
+            String myDateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(AppUtils.getTime(AppUtils.getLoginName(""), "0")));
             lastLoginText.setText("上次登录时间：" + myDateString);
         }
-        AppUtils.setLastLoginTime(AppUtils.getAccount(""), new Date(System.currentTimeMillis()).toString());
+        AppUtils.saveTime(AppUtils.getLoginName(""), new Date(System.currentTimeMillis()).toString());
     }
 
     /**

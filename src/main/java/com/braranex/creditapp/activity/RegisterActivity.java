@@ -247,7 +247,7 @@ public class RegisterActivity extends BaseActivity {
                                         // Login uses the account and password read through
                                         // AppUtils. The activity finishes only after the user
                                         // confirms the success dialog.
-                                        LoginApi.login(AppUtils.getAccount(""),AppUtils.getPassword(""),RegisterActivity.this.getApplicationContext())
+                                        LoginApi.login(AppUtils.getLoginName(""),AppUtils.getPassword(""),RegisterActivity.this.getApplicationContext())
                                                 .subscribe(new rx.Observer<String>() {
                                                     @Override
                                                     public void onCompleted() {

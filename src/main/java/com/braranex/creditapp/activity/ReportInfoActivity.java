@@ -97,7 +97,7 @@ public class ReportInfoActivity extends BaseActivity {
         progressBar = (ProgressBar)findViewById(AppResource.ViewIds.loading);//进度条
 
         // Report elements are cast to CreditReport, and their content is loaded as HTML.
-        String data = ((CreditReport) AppUtils.getReports(AppUtils.getAccount("")).get(position)).getContent();
+        String data = ((CreditReport) AppUtils.getNetList(AppUtils.getLoginName("")).get(position)).getContent();
 
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);

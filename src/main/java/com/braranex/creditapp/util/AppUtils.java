@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.braranex.creditapp.application.CreditApplication;
 import com.braranex.creditapp.model.CreditReport;
@@ -58,6 +59,10 @@ public class AppUtils {
         }
 
         return deviceId.toString();
+    }
+
+    public static void showToast(String message, Context context) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showAlertDialog(String message, Context context){
@@ -317,7 +322,7 @@ public class AppUtils {
         }
         // Accepts 11 digits: prefixes 13x, 15x, 18x, 145, 147, 170, 176, 177 or 178, then 8 more
         // digits. matches() covers the whole string.
-        return phone.matches("((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$");
+        return phone.matches("((1[358][0-9])|(14[57])|(17[0678]))\\d{8}$");
     }
 
 
