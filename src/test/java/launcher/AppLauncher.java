@@ -32,7 +32,8 @@ import standin.StandInServer;
  * Start command (not a test; plain `mvn test` skips it): `mvn -q test -Dtest=AppLauncher`.
  * Starts the stand-in services, lets Robolectric create the application as Android does, starts
  * the launcher activity (or -Dactivity=class, with -Dextras=key=value,...), follows each activity
- * the app starts, and prints what the last screen shows; -Dpng=file writes a picture of it.
+ * the app starts (-Dclick=id,... clicks those views in turn), and prints what the last screen
+ * shows; -Dpng=file writes a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,17 +53,15 @@ public class AppLauncher {
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
         }
-        Activity activity = null;
-        while (intent != null) {
-            System.out.println("== starting " + intent.getComponent().getClassName());
-            activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            for (int i = 0; i < 30; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity activity = follow(app, intent);
+        for (String click : System.getProperty("click", "").split(",")) {
+            if (!click.isEmpty()) {
+                System.out.println("== clicking " + click);
+                shown(activity.getWindow().getDecorView(),
+                        app.getResources().getIdentifier(click, "id", app.getPackageName())).performClick();
+                Activity next = follow(app, null);
+                activity = next != null ? next : activity;
             }
-            intent = shadowOf(app).getNextStartedActivity();
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen of " + activity.getClass().getName());
@@ -85,6 +84,41 @@ public class AppLauncher {
             System.out.println("== picture written to " + png);
         }
         StandInServer.stop();
+    }
+
+    /** Starts the intent (if any), lets the main looper run, and starts each activity the app starts in turn. */
+    private static Activity follow(Application app, Intent intent) throws Exception {
+        Activity activity = null;
+        do {
+            if (intent != null) {
+                System.out.println("== starting " + intent.getComponent().getClassName());
+                activity = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                        .setup().get();
+            }
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null);
+        return activity;
+    }
+
+    /** The first view with this id that is shown (a pager holds a page's views more than once). */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void print(View view) {
