@@ -14,9 +14,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -65,15 +63,8 @@ public class CreditService implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int count;
-        while ((count = in.read(buffer)) > 0) {
-            body.write(buffer, 0, count);
-        }
         Map<String, String> form = new HashMap<>();
-        for (String pair : body.toString("UTF-8").split("&")) {
+        for (String pair : ParamService.readBody(exchange.getRequestBody()).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));

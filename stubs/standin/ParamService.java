@@ -107,7 +107,7 @@ public class ParamService implements HttpHandler {
         return ok;
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
