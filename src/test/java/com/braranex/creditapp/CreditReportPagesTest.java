@@ -51,8 +51,9 @@ public class CreditReportPagesTest {
     }
 
     @After
-    public void restoreDelay() {
+    public void restoreDelay() throws Exception {
         CreditService.buildDelayMillis = buildDelay;
+        LoginRegisterTest.stopCountdowns();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.braranex.creditapp.util.AppUtils;
 import com.braranex.creditapp.util.IdCardUtil;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Timer;
 
 import standin.CreditService;
 import standin.StandInServer;
@@ -46,10 +49,16 @@ import testsupport.TestSupport;
 public class LoginRegisterTest {
 
     private static long serial = System.nanoTime() % 1000000;
+    private static final List<RegisterActivity> registerScreens = new ArrayList<>();
 
     @Before
     public void startServices() throws Exception {
         TestSupport.startServices();
+    }
+
+    @After
+    public void stopTimers() throws Exception {
+        stopCountdowns();
     }
 
     @Test
@@ -235,7 +244,23 @@ public class LoginRegisterTest {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        if (activity instanceof RegisterActivity) {
+            registerScreens.add((RegisterActivity) activity);
+        }
+        return activity;
+    }
+
+    /** RegisterActivity's countdown timer outlives the screen; stop it so it posts nothing into later tests. */
+    static void stopCountdowns() throws Exception {
+        Field timer = RegisterActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        for (RegisterActivity screen : registerScreens) {
+            if (timer.get(screen) != null) {
+                ((Timer) timer.get(screen)).cancel();
+            }
+        }
+        registerScreens.clear();
     }
 
     /** Taps into the field (it takes the focus) and enters the text. */
