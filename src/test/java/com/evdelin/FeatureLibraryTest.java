@@ -80,7 +80,7 @@ public class FeatureLibraryTest {
     }
 
     @Test
-    public void shiYeAsksForTheFirstEmptyFieldAndFocusesIt() {
+    public void shiYeAsksForTheFirstEmptyFieldAndFocusesItAndIgnoresNonNumbers() {
         Activity a = start("shiye");
         int[] fields = {ViewIds.et_unemployed_wages, ViewIds.et_unemployed_standard,
                 ViewIds.et_unemployed_percentage1, ViewIds.et_unemployed_percentage2};
@@ -96,6 +96,9 @@ public class FeatureLibraryTest {
             dialog.dismiss();
             type(a, fields[i], "10");
         }
+        type(a, ViewIds.et_unemployed_wages, ".");
+        a.findViewById(ViewIds.btn_clac).performClick();
+        assertEquals("", text(a, ViewIds.et_unemployed_money));
     }
 
     private static void insurance(Activity a, String price, int chandi, int chezuo, int disanf, int huahen) {
@@ -207,6 +210,9 @@ public class FeatureLibraryTest {
         }
         indicator.setCurrentPage(5);
         assertEquals(a.getResources().getColor(R.color.shamsix_data), (int) draw(indicator).colors.get(5));
+        indicator.setPageTotalCount(7);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(16 + 7 * 12 + 6 * 8, indicator.getWidth());
     }
 
     @Test

@@ -88,13 +88,18 @@ public class ShiYeFragment extends AppFeatureNative implements View.OnClickListe
             else
             {
                 // The checks above test only untrimmed length. Text that is blank after trimming
-                // or not numeric makes parseDouble throw NumberFormatException.
-                double wages = Double.parseDouble(mEt_wages.getText().toString().trim());// 上年度月平均工资
-                double standard = Double.parseDouble(mEt_standard.getText().toString().trim());// 本地职工上年月平均工资
-                // Percentages are entered as percent values and divided by 100 below, so 0.5 means
-                // 0.5%.
-                double percentage1 = Double.parseDouble(mEt_percentage1.getText().toString().trim());// 单位比例
-                double percentage2 = Double.parseDouble(mEt_percentage2.getText().toString().trim());// 个人比例
+                // or not numeric leaves the results unchanged.
+                double wages, standard, percentage1, percentage2;
+                try {
+                    wages = Double.parseDouble(mEt_wages.getText().toString().trim());// 上年度月平均工资
+                    standard = Double.parseDouble(mEt_standard.getText().toString().trim());// 本地职工上年月平均工资
+                    // Percentages are entered as percent values and divided by 100 below, so 0.5
+                    // means 0.5%.
+                    percentage1 = Double.parseDouble(mEt_percentage1.getText().toString().trim());// 单位比例
+                    percentage2 = Double.parseDouble(mEt_percentage2.getText().toString().trim());// 个人比例
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // 缴费基数限定在本地平均工资的 60% 到 300% 之间
                 if (wages > standard * 3)

@@ -126,9 +126,9 @@ public class YYcircleindicator extends View{
     }
 
     public void setPageTotalCount(int count){
-        // Only redraws. The measured width depends on pageCount and changes only on the next
-        // layout pass.
+        // The measured width depends on pageCount, so a new layout pass is requested.
         this.pageCount = count;
+        requestLayout();
         invalidate();
     }
     public void setCurrentPage(int page){
