@@ -88,8 +88,7 @@ public class MainActivity extends BaseActivity {
         String os_version = android.os.Build.VERSION.RELEASE; // 系统版本号
         String packageName = getPackageName(); // 包名
         String appName = AppInfo.getAppName(this);//应用名
-        userInfoTemplate = String.format(userInfoTemplate, userChannel, deviceModel, os_version, packageName, appName);
-        return userInfoTemplate;
+        return String.format(userInfoTemplate, userChannel, deviceModel, os_version, packageName, appName);
     }
 
     public void setupTabs() {

@@ -30,6 +30,7 @@ public class myApplication extends CreditApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         OnlineParamLoader.init(this);
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);

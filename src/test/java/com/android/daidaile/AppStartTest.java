@@ -2,6 +2,7 @@ package com.android.daidaile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,5 +39,6 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         assertNotNull(shadowOf(tabs).getSpecByTag(AppConfig.isAuditMode() ? "首页" : "贷款推荐"));
+        assertSame(app, myApplication.getInstance2());
     }
 }

@@ -53,7 +53,9 @@ public class FunctionFragment extends Fragment {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                loadingLayout.setVisibility(View.VISIBLE);
+                if (newProgress < 100) {
+                    loadingLayout.setVisibility(View.VISIBLE);
+                }
                 super.onProgressChanged(view, newProgress);
             }
         });
