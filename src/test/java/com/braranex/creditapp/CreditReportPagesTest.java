@@ -7,12 +7,14 @@ import static com.braranex.creditapp.LoginRegisterTest.start;
 import static com.braranex.creditapp.LoginRegisterTest.text;
 import static com.braranex.creditapp.LoginRegisterTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -116,9 +118,17 @@ public class CreditReportPagesTest {
     }
 
     @Test
-    public void updateThatFindsNoApplicationShowsTheFailureDialog() throws Exception {
+    public void updateThatFindsNoApplicationShowsTheFailureDialogAndOnlyTheAppSendsTheStatus() throws Exception {
         register();
         Activity check = start(CreditReportActivity.class, new Intent().putExtra("EXTRA_TYPE", 1));
+        // Another installed app, which lacks the status permission, sends the same action.
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0)
+                .sendBroadcast(new Intent("ACTION_STATUS").putExtra("EXTRA_TYPE", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(check.isFinishing());
         check.findViewById(R.id.tv_update).performClick();
         waitFor(() -> dialogText().contains("申请报告失败，请重新申请。"));
     }

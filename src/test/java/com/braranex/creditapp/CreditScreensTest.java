@@ -35,6 +35,7 @@ import com.braranex.creditapp.activity.LoginActivity;
 import com.braranex.creditapp.activity.RegisterActivity;
 import com.braranex.creditapp.activity.ReportInfoActivity;
 import com.braranex.creditapp.model.CreditReport;
+import com.braranex.creditapp.register.LoginApi;
 import com.braranex.creditapp.util.AppUtils;
 import com.google.gson.Gson;
 import com.yanzhenjie.permission.PermissionActivity;
@@ -201,14 +202,14 @@ public class CreditScreensTest {
         assertStatus(refresh(credit), R.drawable.done, "人行未收录", "马上去开通");
         assertTrue(AppUtils.getBuild("user02", false));
 
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LOG_OFF"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LOG_OFF"), LoginApi.STATUS_PERMISSION);
         idle();
         assertStatus(credit, R.drawable.chakan, "您还未查询信用报告", "查看你的银行信用");
         assertEquals(View.GONE, credit.findViewById(R.id.ll_credit_info).getVisibility());
     }
 
     private static CreditActivity refresh(CreditActivity credit) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_STATUS"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION_STATUS"), LoginApi.STATUS_PERMISSION);
         idle();
         return credit;
     }

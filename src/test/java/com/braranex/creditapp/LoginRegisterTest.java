@@ -1,6 +1,7 @@
 package com.braranex.creditapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,29 @@ public class LoginRegisterTest {
         reg.findViewById(R.id.tv_reg_next).performClick();
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> text(reg, R.id.btn_reg_getcode).equals("获取"));
+    }
+
+    @Test
+    public void registeredButTheLoginFailingClosesTheProgressAndSaysWhy() throws Exception {
+        RegisterActivity reg = start(RegisterActivity.class, null);
+        String phone = newPhone();
+        stepOne(reg, newIdCard());
+        waitFor(() -> text(reg, R.id.tv_reg_title).equals("手机验证"));
+        getCode(reg, phone);
+        type(reg, R.id.et_reg_code, code(phone));
+        reg.findViewById(R.id.tv_reg_next).performClick();
+        // The service goes down once the account is made, before the login that follows it.
+        long end = System.currentTimeMillis() + 10000;
+        while (!phone.equals(AppUtils.getLoginName("")) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        StandInServer.stop();
+        try {
+            waitFor(() -> "网络连接失败！".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            TestSupport.startServices();
+        }
     }
 
     @Test

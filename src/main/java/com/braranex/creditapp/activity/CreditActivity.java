@@ -465,7 +465,7 @@ public class CreditActivity extends BaseActivity {
         filter.addAction("LOG_OFF");
         filter.addAction("ACTION_STATUS");
 
-        registerReceiver(statusReceiver,filter);
+        registerReceiver(statusReceiver,filter,LoginApi.STATUS_PERMISSION,null);
     }
 
     @Override

@@ -246,6 +246,8 @@ public class LoginActivity extends BaseActivity {
                             AppUtils.showAlertDialog("密码将以短信方式发送到您的手机上，请注意查收！", LoginActivity.this);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // An answer that can't be read is shown like an empty one.
+                            AppUtils.showAlertDialog("网络连接失败！", LoginActivity.this);
                         }
                     }
 

@@ -91,6 +91,8 @@ public class RegisterActivity extends BaseActivity {
                     if(timer !=null){
                         timer.cancel();
                     }
+                    // Drops ticks the stopped timer had already queued.
+                    removeMessages(1);
                     getCodeButton.setText("获取");
                     getCodeButton.setEnabled(true);
                     countdown = 60;
@@ -198,7 +200,7 @@ public class RegisterActivity extends BaseActivity {
                                         // already-registered dialog. Any other text is shown as a
                                         // toast, so different wording from the server falls
                                         // through to the toast.
-                                        if(throwable.getMessage().equals("相同的用户信息不能重复进行注册")){
+                                        if("相同的用户信息不能重复进行注册".equals(throwable.getMessage())){
                                             showAlreadyRegisteredDialog();
                                         }else {
                                             AppUtils.showToast(throwable.getMessage(), RegisterActivity.this);
@@ -260,7 +262,7 @@ public class RegisterActivity extends BaseActivity {
                                                         new AlertDialog.Builder(RegisterActivity.this).setMessage("注册成功").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                             @Override
                                                             public void onClick(DialogInterface dialogInterface, int i) {
-                                                                inputMethodManager.hideSoftInputFromWindow(RegisterActivity.this.getCurrentFocus().getWindowToken(), 0);
+                                                                inputMethodManager.hideSoftInputFromWindow(RegisterActivity.this.getWindow().getDecorView().getWindowToken(), 0);
                                                                 finish();
                                                             }
                                                         }).show();
@@ -268,7 +270,8 @@ public class RegisterActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onError(Throwable throwable) {
-
+                                                        progressDialog.dismiss();
+                                                        AppUtils.showToast(throwable.getMessage(), RegisterActivity.this);
                                                     }
                                                 });
                                     }
@@ -284,7 +287,7 @@ public class RegisterActivity extends BaseActivity {
                                         progressDialog.dismiss();
                                         // The text is compared exactly, as in step 1, to choose
                                         // between the dialog and a toast.
-                                        if(throwable.getMessage().equals("该手机号已注册")){
+                                        if("该手机号已注册".equals(throwable.getMessage())){
                                             showAlreadyRegisteredDialog();
                                         }else {
                                             AppUtils.showToast(throwable.getMessage(), RegisterActivity.this);
@@ -325,7 +328,7 @@ public class RegisterActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable throwable) {
-                                    if(throwable.getMessage().equals("该手机号已注册")){
+                                    if("该手机号已注册".equals(throwable.getMessage())){
                                         showAlreadyRegisteredDialog();
                                     }else {
                                         AppUtils.showToast(throwable.getMessage(), RegisterActivity.this);
@@ -341,9 +344,12 @@ public class RegisterActivity extends BaseActivity {
     * 开始倒计时
     * */
     public void startCountdown(){
-        // Each call makes a new Timer with ticks at 0 ms and then every 1000 ms. Starting from 60,
-        // the button shows 59 at once and is enabled again on the tick that reaches 0, 59 seconds
-        // later.
+        // Each call stops the previous Timer and makes a new one with ticks at 0 ms and then every
+        // 1000 ms. Starting from 60, the button shows 59 at once and is enabled again on the tick
+        // that reaches 0, 59 seconds later.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -363,7 +369,7 @@ public class RegisterActivity extends BaseActivity {
      * */
     private void showAlreadyRegisteredDialog(){
         // The keyboard is hidden before the dialog appears.
-        inputMethodManager.hideSoftInputFromWindow(RegisterActivity.this.getCurrentFocus().getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(RegisterActivity.this.getWindow().getDecorView().getWindowToken(), 0);
         final b_2 dialog = new b_2(this);
         dialog.a("该身份证或者手机已注册,是否跳转登录?").show();
         // The first listener only closes the dialog. The second resets the countdown, opens

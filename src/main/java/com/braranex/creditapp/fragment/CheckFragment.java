@@ -79,7 +79,7 @@ public class CheckFragment extends BaseFragment {
     @Override
     public void initArguments() {
         // The receiver is registered on the hosting activity and unregistered from it in
-        // onDestroy.
+        // onDestroy. It takes only broadcasts sent with LoginApi.STATUS_PERMISSION.
         registerStatusReceiver();
         // With no saved time this is 0. Then currentTimeMillis() minus it far exceeds the 300000
         // ms window, so the first update is always allowed.
@@ -123,7 +123,7 @@ public class CheckFragment extends BaseFragment {
                                 public void onError(Throwable throwable) {
                                     // Only errors whose message contains this text show an alert.
                                     // Any other error just closes the loading dialog.
-                                    if(throwable.getMessage().contains("网络连接失败")){
+                                    if(throwable.getMessage() != null && throwable.getMessage().contains("网络连接失败")){
                                         AppUtils.showAlertDialog(throwable.getMessage(),getActivity());
                                     }
                                     loadingDialog.dismiss();
@@ -172,7 +172,7 @@ public class CheckFragment extends BaseFragment {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_STATUS");
-        getActivity().registerReceiver(statusReceiver, filter);
+        getActivity().registerReceiver(statusReceiver, filter, LoginApi.STATUS_PERMISSION, null);
     }
 
     /**

@@ -26,6 +26,12 @@ import rx.functions.Action1;
 public class LoginApi {
 
     /**
+     * The signature permission (declared in the manifest) that the status broadcasts are sent
+     * with and that their receivers require, so other apps can neither send nor read them.
+     */
+    public static final String STATUS_PERMISSION = "com.xyk408284z.xinyongkouzi.permission.STATUS";
+
+    /**
      * Emits the account's report status on the main thread, after the ACTION_STATUS broadcast
      * with it has been sent. A refusal is an error with the service's text.
      */
@@ -64,6 +70,6 @@ public class LoginApi {
     public static void sendStatus(Context context, int status) {
         Intent intent = new Intent("ACTION_STATUS");
         intent.putExtra("EXTRA_TYPE", status);
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, STATUS_PERMISSION);
     }
 }
