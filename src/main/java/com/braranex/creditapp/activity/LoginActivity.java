@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onNext(String result) {
                         progressDialog.dismiss();
-                        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                         List<CreditReport> creditReports = AppUtils.getNetList(AppUtils.getLoginName(""));
                         // Placeholder name used when no report is stored for this login.
                         String name = "***";
