@@ -59,13 +59,13 @@ public class ActionSheetDialog extends Dialog {
     }
 
     /** Shows or hides the title. */
-    public ActionSheetDialog a(boolean isTitleShow) {
+    public ActionSheetDialog isTitleShow(boolean isTitleShow) {
         titleView.setVisibility(isTitleShow ? View.VISIBLE : View.GONE);
         return this;
     }
 
     /** Corner radius of the sheet. */
-    public ActionSheetDialog a(float cornerRadius) {
+    public ActionSheetDialog cornerRadius(float cornerRadius) {
         background.setCornerRadius(cornerRadius);
         return this;
     }

@@ -416,7 +416,7 @@ public class CreditActivity extends BaseActivity {
         String[] mItems = {"已有账号，马上登录", "首次注册"};
 
         final ActionSheetDialog dialog = new ActionSheetDialog(this, mItems, null);
-        dialog.a(false).a(14.5f).show();
+        dialog.isTitleShow(false).cornerRadius(14.5f).show();
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
 
             @Override

@@ -22,7 +22,8 @@ import com.braranex.creditapp.register.LoginApi;
 import com.braranex.creditapp.register.RegisterHelper;
 import com.braranex.creditapp.util.AppUtils;
 import com.braranex.creditapp.util.IdCardUtil;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -370,18 +371,18 @@ public class RegisterActivity extends BaseActivity {
     private void showAlreadyRegisteredDialog(){
         // The keyboard is hidden before the dialog appears.
         inputMethodManager.hideSoftInputFromWindow(RegisterActivity.this.getWindow().getDecorView().getWindowToken(), 0);
-        final b_2 dialog = new b_2(this);
-        dialog.a("该身份证或者手机已注册,是否跳转登录?").show();
+        final NormalDialog dialog = new NormalDialog(this);
+        dialog.content("该身份证或者手机已注册,是否跳转登录?").show();
         // The first listener only closes the dialog. The second resets the countdown, opens
         // LoginActivity and finishes this screen.
-        dialog.a(new com.flyco.dialog.b.a() {
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
-        }, new com.flyco.dialog.b.a() {
+        }, new OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
 
                 // Reset before leaving so the timer stops posting ticks.
                 Message message = handler.obtainMessage();

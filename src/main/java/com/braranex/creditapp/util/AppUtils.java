@@ -13,7 +13,8 @@ import android.widget.Toast;
 
 import com.braranex.creditapp.application.CreditApplication;
 import com.braranex.creditapp.model.CreditReport;
-import com.flyco.dialog.d.b_2;
+import com.flyco.dialog.listener.OnBtnClickL;
+import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -75,17 +76,16 @@ public class AppUtils {
             InputMethodManager inputmanger = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        final b_2 dialog = new b_2(context);
-        dialog.a(message)
-                .a(1)
-                .a(new String[]{"确定"}).show();
-        dialog.a(new com.flyco.dialog.b.a[]{new com.flyco.dialog.b.a() {
+        final NormalDialog dialog = new NormalDialog(context);
+        dialog.content(message)
+                .btnNum(1)
+                .btnText("确定").show();
+        dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 // The only listener closes the dialog.
                 dialog.dismiss();
             }
-        }
         });
     }
 

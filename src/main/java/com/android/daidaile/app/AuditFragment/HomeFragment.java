@@ -37,8 +37,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void showLoginDialog() {
         final String[] mMenuData = {"已有账号，马上登录", "首次注册"};
-        final ActionSheetDialog dialog = new ActionSheetDialog(getContext(), mMenuData, (View) null);
-        dialog.a(false).a(14.5f).show();
+        final ActionSheetDialog dialog = new ActionSheetDialog(getContext(), mMenuData, null);
+        dialog.isTitleShow(false).cornerRadius(14.5f).show();
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the dialog library (not served): a message dialog with one or more buttons, each
- * calling its own com.flyco.dialog.b.a listener (a button without one closes the dialog).
+ * calling its own OnBtnClickL listener (a button without one closes the dialog).
  */
-package com.flyco.dialog.d;
+package com.flyco.dialog.widget;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -11,13 +11,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class b_2 extends Dialog {
+import com.flyco.dialog.listener.OnBtnClickL;
+
+public class NormalDialog extends Dialog {
     private final TextView messageView;
     private final LinearLayout buttonBar;
     private String[] texts = {"取消", "确定"};
-    private com.flyco.dialog.b.a[] listeners = new com.flyco.dialog.b.a[0];
+    private OnBtnClickL[] listeners = new OnBtnClickL[0];
 
-    public b_2(Context context) {
+    public NormalDialog(Context context) {
         super(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -31,13 +33,13 @@ public class b_2 extends Dialog {
     }
 
     /** The message. */
-    public b_2 a(String message) {
+    public NormalDialog content(String message) {
         messageView.setText(message);
         return this;
     }
 
     /** The number of buttons. */
-    public b_2 a(int count) {
+    public NormalDialog btnNum(int count) {
         String[] old = texts;
         texts = new String[count];
         for (int i = 0; i < count; i++) {
@@ -48,14 +50,14 @@ public class b_2 extends Dialog {
     }
 
     /** The button texts. */
-    public b_2 a(String... buttonTexts) {
+    public NormalDialog btnText(String... buttonTexts) {
         texts = buttonTexts;
         buildButtons();
         return this;
     }
 
     /** One listener a button, in order. */
-    public void a(com.flyco.dialog.b.a... buttonListeners) {
+    public void setOnBtnClickL(OnBtnClickL... buttonListeners) {
         listeners = buttonListeners;
     }
 
@@ -69,7 +71,7 @@ public class b_2 extends Dialog {
                 @Override
                 public void onClick(View v) {
                     if (index < listeners.length && listeners[index] != null) {
-                        listeners[index].a();
+                        listeners[index].onBtnClick();
                     } else {
                         dismiss();
                     }
