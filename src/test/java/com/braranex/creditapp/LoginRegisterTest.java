@@ -98,6 +98,7 @@ public class LoginRegisterTest {
         stepOne(reg, newIdCard());
         waitFor(() -> text(reg, R.id.tv_reg_title).equals("手机验证"));
         getCode(reg, phone);
+        waitFor(() -> text(reg, R.id.btn_reg_getcode).equals("59"));
         type(reg, R.id.et_reg_code, code(phone));
         reg.findViewById(R.id.tv_reg_next).performClick();
         // The service goes down once the account is made, before the login that follows it.
