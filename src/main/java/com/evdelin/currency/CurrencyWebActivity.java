@@ -40,13 +40,13 @@ public class CurrencyWebActivity extends Activity
 	
 	public void initViews()
 	{
-		final ImageView homeView = (ImageView) findViewById(CurrencyResources.ViewIds.iv_home);
-		final ImageView back = (ImageView) findViewById(CurrencyResources.ViewIds.iv_back);
+		final ImageView homeView = (ImageView) findViewById(R.id.iv_home);
+		final ImageView back = (ImageView) findViewById(R.id.iv_back);
 		
-		ProgressBar loading = (ProgressBar) findViewById(CurrencyResources.ViewIds.loading);
-		webview = (CurrencyWebView) findViewById(CurrencyResources.ViewIds.webView);
+		ProgressBar loading = (ProgressBar) findViewById(R.id.loading);
+		webview = (CurrencyWebView) findViewById(R.id.webView);
 		
-		TextView tvTitle = (TextView) findViewById(CurrencyResources.ViewIds.tv_web_title);
+		TextView tvTitle = (TextView) findViewById(R.id.tv_web_title);
 		tvTitle.setText(title);
 		
 		webview.setUpAndLoad(this, currentUrl, loading);
@@ -133,7 +133,7 @@ public class CurrencyWebActivity extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(CurrencyResources.LayoutIds.activity_web);
+		setContentView(R.layout.activity_web);
 		// Must run before initViews, which reads title and currentUrl.
 		readIntentExtras();
 		initViews();

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.braranex.creditapp.AppResource;
+import com.braranex.creditapp.R;
 import com.braranex.creditapp.base.BaseActivity;
 import com.braranex.creditapp.util.AppUtils;
 import com.yanzhenjie.permission.AndPermission;
@@ -66,19 +66,19 @@ public class DemoInfoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResource.LayoutIds.activity_demo_info;
+        return R.layout.activity_demo_info;
     }
 
     @Override
     public void initView() {
-        homeButton = (ImageView)findViewById(AppResource.ViewIds.iv_demo_home);
-        downloadButton = (ImageView)findViewById(AppResource.ViewIds.iv_demo_download);
-        bitmapContainer = (LinearLayout)findViewById(AppResource.ViewIds.ll_demo_bitmap);
+        homeButton = (ImageView)findViewById(R.id.iv_demo_home);
+        downloadButton = (ImageView)findViewById(R.id.iv_demo_download);
+        bitmapContainer = (LinearLayout)findViewById(R.id.ll_demo_bitmap);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        View v = LayoutInflater.from(this).inflate(AppResource.LayoutIds.activity_demo_info, null, false);
+        View v = LayoutInflater.from(this).inflate(R.layout.activity_demo_info, null, false);
         measureAndLayout(v, screenWidth, screenHeight);
         saveRunnable = new Runnable() {
             @Override

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.braranex.creditapp.AppResource;
+import com.braranex.creditapp.R;
 import com.braranex.creditapp.base.BaseActivity;
 import com.braranex.creditapp.component.TitleBar;
 
@@ -12,14 +12,14 @@ public class FAQActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResource.LayoutIds.activity_faq;
+        return R.layout.activity_faq;
     }
 
     @Override
     public void initView() {
         String title = getIntent().getStringExtra("title");
-        TitleBar titleBar = (TitleBar) findViewById(AppResource.ViewIds.titleBar);
-        titleBar.setLeftImageResource(AppResource.ImageIds.back);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
+        titleBar.setLeftImageResource(R.drawable.back);
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -30,7 +30,7 @@ public class FAQActivity extends BaseActivity {
         if (title != null && title.length() > 0) {
             titleBar.setTitle(title);
         }
-        ImageView image = (ImageView) findViewById(AppResource.ViewIds.longImage);
+        ImageView image = (ImageView) findViewById(R.id.longImage);
         // With no res_id extra this is 0, which clears the background instead of showing an image.
         image.setBackgroundResource(getIntent().getIntExtra("res_id", 0));
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranex.creditapp.AppResource;
+import com.braranex.creditapp.R;
 import com.braranex.creditapp.api.ReportApi;
 import com.braranex.creditapp.application.CreditApplication;
 import com.braranex.creditapp.model.CreditReport;
@@ -113,16 +113,16 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResource.LayoutIds.activity_login;
+        return R.layout.activity_login;
     }
 
     @Override
     public void initView() {
-        accountInput = (EditText) findViewById(AppResource.ViewIds.et_account);
-        passwordInput = (EditText) findViewById(AppResource.ViewIds.et_pswwword);
-        nextButton = (TextView) findViewById(AppResource.ViewIds.tv_credit_login_next);
-        backButton = (ImageView) findViewById(AppResource.ViewIds.iv_back);
-        forgotPasswordView = (TextView)findViewById(AppResource.ViewIds.tv_findpwd);
+        accountInput = (EditText) findViewById(R.id.et_account);
+        passwordInput = (EditText) findViewById(R.id.et_pswwword);
+        nextButton = (TextView) findViewById(R.id.tv_credit_login_next);
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        forgotPasswordView = (TextView)findViewById(R.id.tv_findpwd);
         accountInput.setText(AppUtils.getLoginName(""));
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(getCurrentFocus(), InputMethodManager.SHOW_FORCED);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braranex.creditapp.AppResource;
+import com.braranex.creditapp.R;
 import com.braranex.creditapp.application.CreditApplication;
 import com.braranex.creditapp.base.BaseActivity;
 import com.braranex.creditapp.register.LoginApi;
@@ -104,25 +104,25 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResource.LayoutIds.activity_register;
+        return R.layout.activity_register;
     }
 
     @Override
     public void initView() {
 
-        backButton = (ImageView)findViewById(AppResource.ViewIds.iv_reg_back);
-        nextButton = (TextView)findViewById(AppResource.ViewIds.tv_reg_next);
+        backButton = (ImageView)findViewById(R.id.iv_reg_back);
+        nextButton = (TextView)findViewById(R.id.tv_reg_next);
 
-        nameEdit = (EditText)findViewById(AppResource.ViewIds.et_reg_name);
-        idCardEdit = (EditText)findViewById(AppResource.ViewIds.et_reg_idcard);
-        firstLayout = (LinearLayout)findViewById(AppResource.ViewIds.ll_reg_first);
-        secondLayout = (LinearLayout)findViewById(AppResource.ViewIds.ll_reg_second);
+        nameEdit = (EditText)findViewById(R.id.et_reg_name);
+        idCardEdit = (EditText)findViewById(R.id.et_reg_idcard);
+        firstLayout = (LinearLayout)findViewById(R.id.ll_reg_first);
+        secondLayout = (LinearLayout)findViewById(R.id.ll_reg_second);
 
-        getCodeButton = (Button)findViewById(AppResource.ViewIds.btn_reg_getcode);
-        telEdit = (EditText)findViewById(AppResource.ViewIds.et_reg_tel);
-        codeEdit = (EditText)findViewById(AppResource.ViewIds.et_reg_code);
+        getCodeButton = (Button)findViewById(R.id.btn_reg_getcode);
+        telEdit = (EditText)findViewById(R.id.et_reg_tel);
+        codeEdit = (EditText)findViewById(R.id.et_reg_code);
 
-        titleView = (TextView)findViewById(AppResource.ViewIds.tv_reg_title);
+        titleView = (TextView)findViewById(R.id.tv_reg_title);
         // The next button's handling depends on this value. It only becomes 2 once the server
         // accepts name and ID card.
         step = 1;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.braranex.creditapp.AppResource;
+import com.braranex.creditapp.R;
 import com.braranex.creditapp.model.CreditReport;
 import com.braranex.creditapp.base.BaseActivity;
 import com.braranex.creditapp.component.YYWebView;
@@ -76,7 +76,7 @@ public class ReportInfoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return AppResource.LayoutIds.activity_report_info;
+        return R.layout.activity_report_info;
     }
 
     @Override
@@ -89,12 +89,12 @@ public class ReportInfoActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        webView = (YYWebView)findViewById(AppResource.ViewIds.wv_info);
-        backButton = (ImageView)findViewById(AppResource.ViewIds.iv_info_home);
-        downloadButton = (ImageView)findViewById(AppResource.ViewIds.iv_info_download);
+        webView = (YYWebView)findViewById(R.id.wv_info);
+        backButton = (ImageView)findViewById(R.id.iv_info_home);
+        downloadButton = (ImageView)findViewById(R.id.iv_info_download);
 
-        webContainer = (LinearLayout)findViewById(AppResource.ViewIds.ll_webview);
-        progressBar = (ProgressBar)findViewById(AppResource.ViewIds.loading);//进度条
+        webContainer = (LinearLayout)findViewById(R.id.ll_webview);
+        progressBar = (ProgressBar)findViewById(R.id.loading);//进度条
 
         // Report elements are cast to CreditReport, and their content is loaded as HTML.
         String data = ((CreditReport) AppUtils.getNetList(AppUtils.getLoginName("")).get(position)).getContent();
@@ -119,7 +119,7 @@ public class ReportInfoActivity extends BaseActivity {
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
         LayoutInflater inflater = LayoutInflater.from(this);
-        inflater.inflate(AppResource.LayoutIds.activity_demo_info, null, false);
+        inflater.inflate(R.layout.activity_demo_info, null, false);
 
         saveImageRunnable = new Runnable() {
             @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.braranex.creditapp.AppResource;
+import com.braranex.creditapp.R;
 import com.braranex.creditapp.activity.CreditReportActivity;
 import com.braranex.creditapp.base.BaseFragment;
 import com.braranex.creditapp.component.LoadingDialog;
@@ -50,16 +50,16 @@ public class CheckFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return AppResource.LayoutIds.fragment_check;
+        return R.layout.fragment_check;
     }
 
     @Override
     public void initView(View view) {
-        backView = (ImageView) view.findViewById(AppResource.ViewIds.iv_back);
-        nextButton = (TextView) view.findViewById(AppResource.ViewIds.tv_credit_login_next);
-        updateTimeView = (TextView) view.findViewById(AppResource.ViewIds.tv_updatedata);
-        updateButton = (TextView) view.findViewById(AppResource.ViewIds.tv_update);
-        updateHintView = (TextView) view.findViewById(AppResource.ViewIds.tv_updatehint);
+        backView = (ImageView) view.findViewById(R.id.iv_back);
+        nextButton = (TextView) view.findViewById(R.id.tv_credit_login_next);
+        updateTimeView = (TextView) view.findViewById(R.id.tv_updatedata);
+        updateButton = (TextView) view.findViewById(R.id.tv_update);
+        updateHintView = (TextView) view.findViewById(R.id.tv_updatehint);
         nextButton.setVisibility(View.GONE);
         updateHintView.setVisibility(View.GONE);
         // lastUpdateTime is read from preferences in initArguments. The saved default of 0 hides
@@ -103,7 +103,7 @@ public class CheckFragment extends BaseFragment {
                     // The dialog is closed either in the error callback below or by the status
                     // receiver when a result arrives.
                     loadingDialog = new LoadingDialog(getActivity(),
-                            AppResource.StyleIds.CustomDialog);
+                            R.style.CustomDialog);
                     loadingDialog.show();
                     // The stored login name and password are sent again. The other two callbacks
                     // are empty, so the visible outcome comes from the status broadcast.

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.evdelin.basetools.BaseResources;
+import com.evdelin.basetools.R;
 
 /**
  * Draws pageCount dots in one row, then draws the currentPage dot larger in the fill colour on top
@@ -36,14 +36,14 @@ public class YYcircleindicator extends View{
 
     public YYcircleindicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, BaseResources.StyleableIds.XCircleIndicator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XCircleIndicator);
         try{
-            int fillColor = typedArray.getColor(BaseResources.StyleableIds.XCircleIndicator_fillColor, -1);
-            int strokeColor = typedArray.getColor(BaseResources.StyleableIds.XCircleIndicator_strokeColor, -1);
-            radius = (int)typedArray.getDimension(BaseResources.StyleableIds.XCircleIndicator_radius,radius);
+            int fillColor = typedArray.getColor(R.styleable.XCircleIndicator_fillColor, -1);
+            int strokeColor = typedArray.getColor(R.styleable.XCircleIndicator_strokeColor, -1);
+            radius = (int)typedArray.getDimension(R.styleable.XCircleIndicator_radius,radius);
             // The selected radius and the interval default to the radius just read, not to 6 or 4.
-            selectRadius = (int)typedArray.getDimension(BaseResources.StyleableIds.XCircleIndicator_selectradius, radius);
-            circleInterval=(int)typedArray.getDimension(BaseResources.StyleableIds.XCircleIndicator_circleInterval, radius);
+            selectRadius = (int)typedArray.getDimension(R.styleable.XCircleIndicator_selectradius, radius);
+            circleInterval=(int)typedArray.getDimension(R.styleable.XCircleIndicator_circleInterval, radius);
             applyColors(fillColor, strokeColor);
         }catch (Exception e){
             e.printStackTrace();
@@ -135,11 +135,11 @@ public class YYcircleindicator extends View{
         this.currentPage = page;
         // Pages 0-4 also recolour the selected dot. Other pages keep the previous fill colour.
         switch (page){
-            case 0:setFillColor(getResources().getColor(BaseResources.ColorIds.shamsix_name));break;
-            case 1:setFillColor(getResources().getColor(BaseResources.ColorIds.shamsix_phone));break;
-            case 2:setFillColor(getResources().getColor(BaseResources.ColorIds.shamsix_code));break;
-            case 3:setFillColor(getResources().getColor(BaseResources.ColorIds.shamsix_sum));break;
-            case 4:setFillColor(getResources().getColor(BaseResources.ColorIds.shamsix_data));break;
+            case 0:setFillColor(getResources().getColor(R.color.shamsix_name));break;
+            case 1:setFillColor(getResources().getColor(R.color.shamsix_phone));break;
+            case 2:setFillColor(getResources().getColor(R.color.shamsix_code));break;
+            case 3:setFillColor(getResources().getColor(R.color.shamsix_sum));break;
+            case 4:setFillColor(getResources().getColor(R.color.shamsix_data));break;
         }
 
         invalidate();

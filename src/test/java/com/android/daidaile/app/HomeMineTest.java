@@ -25,7 +25,6 @@ import com.android.daidaile.app.SecondActivity.AboutActivity;
 import com.android.daidaile.app.SecondActivity.FankuiActivity;
 import com.android.daidaile.app.utils.CaptchaHelper;
 import com.braranex.creditapp.activity.CreditActivity;
-import com.evdelin.currency.CurrencyResources;
 import com.evdelin.currency.CurrencyWebActivity;
 import com.evdelin.currency.OnlineParamLoader;
 import com.evdelin.currency.callback.LoadCallback;
@@ -146,7 +145,7 @@ public class HomeMineTest {
             assertEquals(CurrencyWebActivity.class.getName(), page.getComponent().getClassName());
             assertTrue(page.getStringExtra("url").endsWith(pages[i]));
             CurrencyWebActivity web = Robolectric.buildActivity(CurrencyWebActivity.class, page).setup().get();
-            assertEquals("信用查询", ((TextView) web.findViewById(CurrencyResources.ViewIds.tv_web_title)).getText().toString());
+            assertEquals("信用查询", ((TextView) web.findViewById(R.id.tv_web_title)).getText().toString());
         }
     }
 
