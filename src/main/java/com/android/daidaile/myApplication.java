@@ -20,7 +20,7 @@ public class myApplication extends CreditApplication {
         CreditApplication.currentActivity = activity;
     }
 
-    public static myApplication getInstance2() {
+    public static myApplication getInstance() {
         if (instance == null) {
             instance = new myApplication();
         }

@@ -53,7 +53,7 @@ public class CurrencyWebActivity extends Activity
 		webview.setPageInterface(new CurrencyWebView.PageListener()
     	{
     		@Override
-    		public void onPageStarted2(String url)
+    		public void onPageStarted(String url)
     		{
     			// 首页不显示"主页"按钮
     			if (!firstload)
@@ -71,7 +71,7 @@ public class CurrencyWebActivity extends Activity
     		}
     		
     		@Override
-    		public void onPageFinished2(String url)
+    		public void onPageFinished(String url)
     		{				
     			// 第一次加载完成的地址作为首页
     			if (firstload)
@@ -86,7 +86,7 @@ public class CurrencyWebActivity extends Activity
 		back.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// On the home page, hide the keyboard and close. Elsewhere, go back one page. With
 				// no history, nothing happens.
@@ -114,7 +114,7 @@ public class CurrencyWebActivity extends Activity
 		homeView.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				finish();
 			}

@@ -18,9 +18,9 @@ public class CurrencyWebView extends WebView {
     private PageListener pageListener;
 
     public interface PageListener {
-        void onPageStarted2(String url);
+        void onPageStarted(String url);
 
-        void onPageFinished2(String url);
+        void onPageFinished(String url);
     }
 
     public CurrencyWebView(Context context, AttributeSet attrs) {
@@ -45,7 +45,7 @@ public class CurrencyWebView extends WebView {
                 super.onPageStarted(view, url, favicon);
                 loading.setVisibility(View.VISIBLE);
                 if (pageListener != null) {
-                    pageListener.onPageStarted2(url);
+                    pageListener.onPageStarted(url);
                 }
             }
 
@@ -54,7 +54,7 @@ public class CurrencyWebView extends WebView {
                 super.onPageFinished(view, url);
                 loading.setVisibility(View.GONE);
                 if (pageListener != null) {
-                    pageListener.onPageFinished2(url);
+                    pageListener.onPageFinished(url);
                 }
             }
         });

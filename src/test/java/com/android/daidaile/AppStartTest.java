@@ -39,6 +39,6 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         assertNotNull(shadowOf(tabs).getSpecByTag(AppConfig.isAuditMode() ? "首页" : "贷款推荐"));
-        assertSame(app, myApplication.getInstance2());
+        assertSame(app, myApplication.getInstance());
     }
 }

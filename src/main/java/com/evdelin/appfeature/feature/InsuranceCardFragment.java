@@ -204,11 +204,11 @@ public class InsuranceCardFragment extends AppFeatureNative {
 				// moves off to the right.
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
-					public void onAnimationStart(Animation arg0) {}
+					public void onAnimationStart(Animation animation) {}
 					@Override
-					public void onAnimationRepeat(Animation arg0) {}
+					public void onAnimationRepeat(Animation animation) {}
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						ll_result.setVisibility(View.GONE);
 						center_text.setText("车险计算");
 						back_img.setVisibility(View.INVISIBLE);
