@@ -84,8 +84,8 @@ public class MainActivity extends BaseActivity {
 
     public String buildUserInfo() {
         String userChannel = AppInfo.getUser();
-        String deviceModel = android.os.Build.MODEL; // 设备型号
-        String os_version = android.os.Build.VERSION.RELEASE; // 系统版本号
+        String deviceModel = Build.MODEL; // 设备型号
+        String os_version = Build.VERSION.RELEASE; // 系统版本号
         String packageName = getPackageName(); // 包名
         String appName = AppInfo.getAppName(this);//应用名
         return String.format(userInfoTemplate, userChannel, deviceModel, os_version, packageName, appName);

@@ -176,7 +176,7 @@ public class CreditActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 BannerAdapter.BannerItem bannerItem = (BannerAdapter.BannerItem) bannerAdapter.getItem(position);
                 Intent intent = new Intent();
-                intent.setClass(activity, com.braranex.creditapp.activity.FAQActivity.class);
+                intent.setClass(activity, FAQActivity.class);
                 intent.putExtra("res_id", bannerItem.getBannerId());
                 intent.putExtra("title", bannerItem.getTitle());
                 startActivity(intent);
@@ -202,9 +202,8 @@ public class CreditActivity extends BaseActivity {
                         loadingDialog = new LoadingDialog(CreditActivity.this, R.style.CustomDialog);
                         loadingDialog.show();
                         // Logs in again with the stored account and password before the report
-                        // page opens. Status is read again only in the a(String) callback, after
-                        // login. The dialog is dismissed in a(Throwable) and a(String), and a()
-                        // leaves it showing.
+                        // page opens. Status is read again only in onNext, after login. The dialog
+                        // is dismissed in onError and onNext, and onCompleted leaves it showing.
                         LoginApi.login(AppUtils.getLoginName(""), AppUtils.getPassword(""), CreditActivity.this).subscribe(new Observer<String>() {
                             @Override
                             public void onError(Throwable e) {

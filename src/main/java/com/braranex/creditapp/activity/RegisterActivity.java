@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity {
         step = 1;
         //获取焦点，开启键盘
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(this.getCurrentFocus(), 2);
+        inputMethodManager.showSoftInput(this.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity {
                 //获取焦点，收起键盘
                 View view = CreditApplication.getCurrentActivity().getWindow().peekDecorView();
                 if (view != null&&view.getWindowToken() != null) {
-                    InputMethodManager inputmethodmanager = (InputMethodManager) CreditApplication.getCurrentActivity().getSystemService(CreditApplication.getCurrentActivity().INPUT_METHOD_SERVICE);
+                    InputMethodManager inputmethodmanager = (InputMethodManager) CreditApplication.getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputmethodmanager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 finish();

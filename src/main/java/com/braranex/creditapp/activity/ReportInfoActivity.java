@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.braranex.creditapp.R;
-import com.braranex.creditapp.model.CreditReport;
 import com.braranex.creditapp.base.BaseActivity;
 import com.braranex.creditapp.component.YYWebView;
 import com.braranex.creditapp.util.AppUtils;
@@ -96,8 +95,8 @@ public class ReportInfoActivity extends BaseActivity {
         webContainer = (LinearLayout)findViewById(R.id.ll_webview);
         progressBar = (ProgressBar)findViewById(R.id.loading);//进度条
 
-        // Report elements are cast to CreditReport, and their content is loaded as HTML.
-        String data = ((CreditReport) AppUtils.getNetList(AppUtils.getLoginName("")).get(position)).getContent();
+        // The report's content is loaded as HTML.
+        String data = AppUtils.getNetList(AppUtils.getLoginName("")).get(position).getContent();
 
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);

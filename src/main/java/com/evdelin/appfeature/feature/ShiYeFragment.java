@@ -121,7 +121,7 @@ public class ShiYeFragment extends AppFeatureNative implements View.OnClickListe
                 mEt_money2.setText(String.valueOf(money2));
                 // The total adds the already-rounded shares, so it always matches the two shown
                 // amounts. "#.00" drops the leading zero, so 0.5 shows as ".50".
-                mEt_money.setText(String.valueOf(df.format(money2 + money1)));
+                mEt_money.setText(df.format(money2 + money1));
             }
             break;
         }

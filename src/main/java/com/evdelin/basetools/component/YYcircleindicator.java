@@ -3,6 +3,7 @@ package com.evdelin.basetools.component;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -30,16 +31,15 @@ public class YYcircleindicator extends View{
 
     public YYcircleindicator(Context context) {
         super(context);
-        // A colour of -1 is 0xFFFFFFFF, opaque white, so both paints start white here.
-        applyColors(-1, -1);
+        applyColors(Color.WHITE, Color.WHITE);
     }
 
     public YYcircleindicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.XCircleIndicator);
         try{
-            int fillColor = typedArray.getColor(R.styleable.XCircleIndicator_fillColor, -1);
-            int strokeColor = typedArray.getColor(R.styleable.XCircleIndicator_strokeColor, -1);
+            int fillColor = typedArray.getColor(R.styleable.XCircleIndicator_fillColor, Color.WHITE);
+            int strokeColor = typedArray.getColor(R.styleable.XCircleIndicator_strokeColor, Color.WHITE);
             radius = (int)typedArray.getDimension(R.styleable.XCircleIndicator_radius,radius);
             // The selected radius and the interval default to the radius just read, not to 6 or 4.
             selectRadius = (int)typedArray.getDimension(R.styleable.XCircleIndicator_selectradius, radius);

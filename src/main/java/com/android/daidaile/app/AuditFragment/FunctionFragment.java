@@ -40,7 +40,7 @@ public class FunctionFragment extends Fragment {
             }
 
             @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, android.net.http.SslError error) {
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel(); // Refuse pages with invalid SSL certificates
             }
 

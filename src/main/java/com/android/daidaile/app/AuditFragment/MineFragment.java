@@ -43,13 +43,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     // External cache directory when storage is mounted or not removable, otherwise the internal one
     public String getCacheDirectory(Context context) {
-        String cPath = null;
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
-                cPath = context.getExternalCacheDir().getPath();
-                return cPath;
-            }
-        cPath = context.getCacheDir().getPath();
-        return cPath;
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) {
+            return context.getExternalCacheDir().getPath();
+        }
+        return context.getCacheDir().getPath();
     }
 
     @Override
