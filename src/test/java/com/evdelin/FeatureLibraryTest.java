@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The feature library (jobs C1, C2, C4) through the README example activity. */
+/** The feature library through the README example activity. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureLibraryTest {
 
@@ -64,7 +64,7 @@ public class FeatureLibraryTest {
         a.findViewById(ViewIds.btn_clac).performClick();
     }
 
-    // C1: shares and total, with the base held between 60% and 300% of the local average.
+    // Unemployment insurance: shares and total, with the base held between 60% and 300% of the local average.
     @Test
     public void shiYeComputesSharesFromCappedBase() {
         Activity a = start("shiye");
@@ -120,7 +120,7 @@ public class FeatureLibraryTest {
         }
     }
 
-    // C2: premiums, the coloured total, and the result panel sliding in and out.
+    // Car insurance: premiums, the coloured total, and the result panel sliding in and out.
     @Test
     public void insuranceShowsPremiumsAndSlidesResultPanel() {
         Activity a = start("insurance");
@@ -186,7 +186,7 @@ public class FeatureLibraryTest {
         return canvas;
     }
 
-    // C4: the page dots (padding 8, radius 4, selected radius 6, interval 8 in the example layout).
+    // The page dots (padding 8, radius 4, selected radius 6, interval 8 in the example layout).
     @Test
     public void indicatorDrawsDotsAndRecoloursCurrentPage() {
         Activity a = start("shiye");

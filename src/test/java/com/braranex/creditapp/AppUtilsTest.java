@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** B10: the stored login state, reports and password, md5 and the ID / phone checks. */
+/** AppUtils: the stored login state, reports and password, md5 and the ID / phone checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.CreditService;
 import testsupport.TestSupport;
 
-/** The report pages (B4-B6): identity questions, waiting for the report and fetching it, against the stand-in. */
+/** The report pages: identity questions, waiting for the report and fetching it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditReportPagesTest {
 

@@ -54,7 +54,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** The credit page (B1), report page (B7), demo report (B8) and topic page (B9). */
+/** The credit page, report page, demo report and topic page. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditScreensTest {
 

@@ -45,7 +45,7 @@ import standin.CreditService;
 import standin.StandInServer;
 import testsupport.TestSupport;
 
-/** Login (B2), registration (B3) and the logged-in submit of the credit page (B1), against the stand-in. */
+/** Login, registration and the logged-in submit of the credit page, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegisterTest {
 

@@ -52,7 +52,7 @@ import standin.ParamService;
 import standin.StandInServer;
 import testsupport.TestSupport;
 
-/** Home (A7) and Mine (A9) tabs of MainActivity in audit mode. */
+/** Home and Mine tabs of MainActivity in audit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMineTest {
     private final Application app = RuntimeEnvironment.getApplication();
