@@ -35,14 +35,14 @@ public class AppUtilsTest {
     @Test
     public void reportListsKeepOnlyTheLatestAccountAndIgnoreEmptyLists() {
         CreditReport report = new Gson().fromJson("{'name':'张三','reportTime':'2020-01-02 03:04:05'}", CreditReport.class);
-        assertTrue(AppUtils.getNetList("a").isEmpty());
-        AppUtils.saveNetList("a", Arrays.asList(report));
-        assertEquals("2020-01-02 03:04:05", AppUtils.getNetList("a").get(0).getReportTime());
-        AppUtils.saveNetList("a", Collections.<CreditReport>emptyList());
-        assertEquals(1, AppUtils.getNetList("a").size());
-        AppUtils.saveNetList("b", Arrays.asList(report, report));
-        assertTrue(AppUtils.getNetList("a").isEmpty());
-        assertEquals(2, AppUtils.getNetList("b").size());
+        assertTrue(AppUtils.getReports("a").isEmpty());
+        AppUtils.saveReports("a", Arrays.asList(report));
+        assertEquals("2020-01-02 03:04:05", AppUtils.getReports("a").get(0).getReportTime());
+        AppUtils.saveReports("a", Collections.<CreditReport>emptyList());
+        assertEquals(1, AppUtils.getReports("a").size());
+        AppUtils.saveReports("b", Arrays.asList(report, report));
+        assertTrue(AppUtils.getReports("a").isEmpty());
+        assertEquals(2, AppUtils.getReports("b").size());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class CreditReportPagesTest {
         answer(account, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("身份验证未通过！", text(credit, R.id.tv_credit_title));
-        assertEquals(4, AppUtils.getExtraType(0));
+        assertEquals(4, AppUtils.getReportStatus(0));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class CreditReportPagesTest {
         Activity info = start(ReportInfoActivity.class, opened);
 
         shadowOf(Looper.getMainLooper()).idle();
-        CreditReport report = AppUtils.getNetList(account[0]).get(0);
+        CreditReport report = AppUtils.getReports(account[0]).get(0);
         assertEquals("李四", text(credit, R.id.tv_credit_name));
         assertEquals("信用卡" + report.getCardInfo().getCount() + "张", text(credit, R.id.tv_credit_card));
         assertEquals("贷款" + report.getLoanInfo().getCount() + "笔", text(credit, R.id.tv_credit_loan));

@@ -138,7 +138,7 @@ public class CreditScreensTest {
         String newer = timeOf(3);
         String older = timeOf(40);
         logIn("user01", 4, report("张三", newer, "<p>new</p>"), report("张三", older, "<p>old</p>"));
-        AppUtils.saveTime("user01", tenDaysAgo.toString());
+        AppUtils.saveLastLoginTime("user01", tenDaysAgo.toString());
         CreditActivity credit = startCredit();
 
         assertEquals("张三", text(credit, R.id.tv_credit_name));
@@ -183,24 +183,24 @@ public class CreditScreensTest {
         assertStatus(credit, R.drawable.moneylife, "关注信用，就是关注财富！", "获取最新报告");
         assertEquals(View.GONE, credit.findViewById(R.id.ll_credit_history).getVisibility());
 
-        AppUtils.saveNetList("user01", Arrays.asList(report("张三", timeOf(120), "<p>a</p>")));
+        AppUtils.saveReports("user01", Arrays.asList(report("张三", timeOf(120), "<p>a</p>")));
         assertStatus(refresh(credit), R.drawable.oftenreport, "你的信用信息可能有更新哦！", "马上获取最新报告");
 
         // An account without reports: identity checks, then applying, built, not recorded.
         AppUtils.saveLoginName("user02");
-        AppUtils.saveAnswer("user02", true);
+        AppUtils.saveVerifyFailed("user02", true);
         assertStatus(refresh(credit), R.drawable.nopassin, "身份验证未通过！", "马上去验证");
-        AppUtils.saveAnswer("user02", false);
+        AppUtils.saveVerifyFailed("user02", false);
         assertStatus(refresh(credit), R.drawable.update, "你未进行身份验证", "马上去验证");
-        AppUtils.saveExtraType(1);
+        AppUtils.saveReportStatus(1);
         assertStatus(refresh(credit), R.drawable.time, "报告申请中", "查看最新进度");
-        assertTrue(AppUtils.getBuild("user02", false));
-        AppUtils.saveExtraType(2);
+        assertTrue(AppUtils.isApplying("user02", false));
+        AppUtils.saveReportStatus(2);
         assertStatus(refresh(credit), R.drawable.done, "新报告已生成", "马上查看最新报告");
-        assertFalse(AppUtils.getBuild("user02", true));
-        AppUtils.saveExtraType(18);
+        assertFalse(AppUtils.isApplying("user02", true));
+        AppUtils.saveReportStatus(18);
         assertStatus(refresh(credit), R.drawable.done, "人行未收录", "马上去开通");
-        assertTrue(AppUtils.getBuild("user02", false));
+        assertTrue(AppUtils.isApplying("user02", false));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("LOG_OFF"), LoginApi.STATUS_PERMISSION);
         idle();
@@ -239,8 +239,8 @@ public class CreditScreensTest {
     private static void logIn(String account, int status, CreditReport... reports) {
         AppUtils.saveLoginName(account);
         AppUtils.saveLoginStatus("LOGINED");
-        AppUtils.saveExtraType(status);
-        AppUtils.saveNetList(account, Arrays.asList(reports));
+        AppUtils.saveReportStatus(status);
+        AppUtils.saveReports(account, Arrays.asList(reports));
     }
 
     private static CreditReport report(String name, String time, String html) {

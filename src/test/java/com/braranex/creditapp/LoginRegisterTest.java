@@ -194,9 +194,9 @@ public class LoginRegisterTest {
     public void submitRefusesASecondQueryWithinAWeek() {
         AppUtils.saveLoginStatus("LOGINED");
         AppUtils.saveLoginName("13900000000");
-        AppUtils.saveExtraType(2);
+        AppUtils.saveReportStatus(2);
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        AppUtils.saveNetList("13900000000", Collections.singletonList(new Gson().fromJson(
+        AppUtils.saveReports("13900000000", Collections.singletonList(new Gson().fromJson(
                 "{name:'李四',reportTime:'" + now + "',cardInfo:{},loanInfo:{},publicRecordInfo:{},queryInfo:{}}", CreditReport.class)));
         start(CreditActivity.class, null).findViewById(R.id.btn_credit_submit).performClick();
         assertEquals("一周之内多次查询的结果变化不大,不建议您频繁查询", ShadowToast.getTextOfLatestToast());

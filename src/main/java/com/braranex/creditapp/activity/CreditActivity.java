@@ -190,12 +190,12 @@ public class CreditActivity extends BaseActivity {
                 // query.
                 if (AppUtils.getLoginStatus("NO_LOGINED").equals("LOGINED")) {
 
-                    List<CreditReport> reports = AppUtils.getNetList(AppUtils.getLoginName(""));
+                    List<CreditReport> reports = AppUtils.getReports(AppUtils.getLoginName(""));
                     // A repeat query is refused only when status is 2, a report exists and the
                     // newest report (index 0) is under 7 days old. 7 * 86400 * 1000 = 604,800,000
                     // ms, which still fits in an int. If parseTime fails it returns 0, so the age
                     // looks huge and the query goes ahead.
-                    if (AppUtils.getExtraType(0) == 2 && reports.size() != 0 &&
+                    if (AppUtils.getReportStatus(0) == 2 && reports.size() != 0 &&
                             System.currentTimeMillis() - parseTime(reports.get(0)) < 7 * 86400 * 1000) {
                         AppUtils.showToast("一周之内多次查询的结果变化不大,不建议您频繁查询", CreditActivity.this);
                     } else {
@@ -218,7 +218,7 @@ public class CreditActivity extends BaseActivity {
                             @Override
                             public void onNext(String s) {
                                 loadingDialog.dismiss();
-                                CreditReportActivity.start(CreditActivity.this, AppUtils.getExtraType(0));
+                                CreditReportActivity.start(CreditActivity.this, AppUtils.getReportStatus(0));
                             }
                         });
                     }
@@ -258,7 +258,7 @@ public class CreditActivity extends BaseActivity {
      * is overwritten at the end, so that order must stay.
      */
     public void updateCreditView() {
-        final List<CreditReport> reports = AppUtils.getNetList(AppUtils.getLoginName(""));
+        final List<CreditReport> reports = AppUtils.getReports(AppUtils.getLoginName(""));
         // History only appears with two or more reports. Only showUnqueriedState hides it again.
         if (reports.size() >1) {
             historyLayout.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class CreditActivity extends BaseActivity {
         }
         // Only statuses 4, 1, 2 and 18 change the icon, title and button. Any other value leaves
         // them as they were.
-        if (AppUtils.getExtraType(0) == 4) {
+        if (AppUtils.getReportStatus(0) == 4) {
             if (reports.size() != 0) {
                 try {
                     CreditReport report = reports.get(0);
@@ -325,7 +325,7 @@ public class CreditActivity extends BaseActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-            } else if (AppUtils.getAnswer(AppUtils.getLoginName(""), false)) {
+            } else if (AppUtils.isVerifyFailed(AppUtils.getLoginName(""), false)) {
                 iconImage.setImageResource((R.drawable.nopassin));
                 titleText.setText("身份验证未通过！");
                 submitButton.setText("马上去验证");
@@ -334,39 +334,39 @@ public class CreditActivity extends BaseActivity {
                 titleText.setText("你未进行身份验证");
                 submitButton.setText("马上去验证");
             }
-        } else if (AppUtils.getExtraType(0) == 1) {
+        } else if (AppUtils.getReportStatus(0) == 1) {
             iconImage.setImageResource(R.drawable.time);
             titleText.setText("报告申请中");
             submitButton.setText("查看最新进度");
             // Statuses 1 and 18 mark the account as applying. Status 2 with no report clears that
             // mark.
-            AppUtils.saveBuild(AppUtils.getLoginName(""), true);
-        } else if (AppUtils.getExtraType(0) == 2) {
+            AppUtils.saveApplying(AppUtils.getLoginName(""), true);
+        } else if (AppUtils.getReportStatus(0) == 2) {
             if (reports.size() != 0) {
                 iconImage.setImageResource((R.drawable.moneylife));
                 titleText.setText("点滴信用，贵在累积！");
                 submitButton.setText("获取最新报告");
             } else {
-                if (AppUtils.getBuild(AppUtils.getLoginName(""), true)) {
-                    AppUtils.saveBuild(AppUtils.getLoginName(""), false);
+                if (AppUtils.isApplying(AppUtils.getLoginName(""), true)) {
+                    AppUtils.saveApplying(AppUtils.getLoginName(""), false);
                 }
                 iconImage.setImageResource(R.drawable.done);
                 titleText.setText("新报告已生成");
                 submitButton.setText("马上查看最新报告");
             }
-        } else if (AppUtils.getExtraType(0) == 18) {
+        } else if (AppUtils.getReportStatus(0) == 18) {
             titleText.setText("人行未收录");
             submitButton.setText("马上去开通");
-            AppUtils.saveBuild(AppUtils.getLoginName(""), true);
+            AppUtils.saveApplying(AppUtils.getLoginName(""), true);
         }
         //上次登录时间
-        if (!AppUtils.getTime(AppUtils.getLoginName(""), "0").equals("0")) {
+        if (!AppUtils.getLastLoginTime(AppUtils.getLoginName(""), "0").equals("0")) {
             // The stored string was written with Date.toString() at the end of this method and is
             // parsed back through the Date(String) constructor.
-            String myDateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(AppUtils.getTime(AppUtils.getLoginName(""), "0")));
+            String myDateString = new SimpleDateFormat("yyyy-MM-dd").format(new Date(AppUtils.getLastLoginTime(AppUtils.getLoginName(""), "0")));
             lastLoginText.setText("上次登录时间：" + myDateString);
         }
-        AppUtils.saveTime(AppUtils.getLoginName(""), new Date(System.currentTimeMillis()).toString());
+        AppUtils.saveLastLoginTime(AppUtils.getLoginName(""), new Date(System.currentTimeMillis()).toString());
     }
 
     /**

@@ -61,16 +61,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * The text depends on getExtraType(0). For 4 it depends on the report's age, for 1 it marks a
+     * The text depends on getReportStatus(0). For 4 it depends on the report's age, for 1 it marks a
      * request in progress, and for 2 it says whether a new report exists. Any other value returns
      * an empty string.
      */
     private String getCreditStatus() {
-        List<CreditReport> creditReports = AppUtils.getNetList(AppUtils.getLoginName(""));
+        List<CreditReport> creditReports = AppUtils.getReports(AppUtils.getLoginName(""));
         String status = "";
-        if (AppUtils.getExtraType(0) == 4) {
+        if (AppUtils.getReportStatus(0) == 4) {
             if (creditReports.size() == 0) {
-                status = AppUtils.getAnswer(AppUtils.getLoginName(""), false) ?
+                status = AppUtils.isVerifyFailed(AppUtils.getLoginName(""), false) ?
                         "身份验证未通过！" :
                         "你未进行身份验证！";
             } else {
@@ -93,18 +93,18 @@ public class LoginActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        } else if (AppUtils.getExtraType(0) == 1) {
+        } else if (AppUtils.getReportStatus(0) == 1) {
             status = "报告申请中";
-            // Sets the build flag for this login, and the type-2 branch clears it again when no
+            // Sets the applying flag for this login, and the status-2 branch clears it again when no
             // stored report exists.
-            AppUtils.saveBuild(AppUtils.getLoginName(""), true);
-        } else if (AppUtils.getExtraType(0) == 2) {
+            AppUtils.saveApplying(AppUtils.getLoginName(""), true);
+        } else if (AppUtils.getReportStatus(0) == 2) {
             if (creditReports.size() != 0) {
                 status = "点滴信用，贵在累积！";
             } else {
                 status = "新报告已生成";
-                if (AppUtils.getBuild(AppUtils.getLoginName(""), true)) {
-                    AppUtils.saveBuild(AppUtils.getLoginName(""), false);
+                if (AppUtils.isApplying(AppUtils.getLoginName(""), true)) {
+                    AppUtils.saveApplying(AppUtils.getLoginName(""), false);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
                     public void onNext(String result) {
                         progressDialog.dismiss();
                         inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-                        List<CreditReport> creditReports = AppUtils.getNetList(AppUtils.getLoginName(""));
+                        List<CreditReport> creditReports = AppUtils.getReports(AppUtils.getLoginName(""));
                         // Placeholder name used when no report is stored for this login.
                         String name = "***";
                         if (creditReports.size() != 0){
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
                         sendLoginBroadcast(getApplicationContext(),
                                 name,
                                 AppUtils.getLoginName(""),
-                                AppUtils.getTime(AppUtils.getLoginName(""), ""),
+                                AppUtils.getLastLoginTime(AppUtils.getLoginName(""), ""),
                                 getCreditStatus());
                         finish();
                     }

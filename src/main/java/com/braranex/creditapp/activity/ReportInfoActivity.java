@@ -96,7 +96,7 @@ public class ReportInfoActivity extends BaseActivity {
         progressBar = (ProgressBar)findViewById(R.id.loading);//进度条
 
         // The report's content is loaded as HTML.
-        String data = AppUtils.getNetList(AppUtils.getLoginName("")).get(position).getContent();
+        String data = AppUtils.getReports(AppUtils.getLoginName("")).get(position).getContent();
 
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);

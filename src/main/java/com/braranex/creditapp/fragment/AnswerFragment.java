@@ -131,7 +131,7 @@ public class AnswerFragment extends BaseFragment {
                 boolean passed = new Gson().fromJson(answer, SuccessBean.class).isSuccess();
                 if (!passed) {
                     // CreditActivity shows 身份验证未通过！ for this login.
-                    AppUtils.saveAnswer(AppUtils.getLoginName(""), true);
+                    AppUtils.saveVerifyFailed(AppUtils.getLoginName(""), true);
                 }
                 return passed;
             }

@@ -97,8 +97,8 @@ public class BuildFragment extends BaseFragment {
                                 "token", ReportApi.authToken, "code", code);
                         List<CreditReport> reports = new Gson().fromJson(answer.get("reports"),
                                 new TypeToken<List<CreditReport>>() {}.getType());
-                        AppUtils.saveNetList(AppUtils.getLoginName(""), reports);
-                        AppUtils.saveExtraType(answer.get("status").getAsInt());
+                        AppUtils.saveReports(AppUtils.getLoginName(""), reports);
+                        AppUtils.saveReportStatus(answer.get("status").getAsInt());
                         return answer.get("status").getAsInt();
                     }
                 }).subscribe(new Observer<Integer>() {

@@ -49,11 +49,11 @@ public class LoginApi {
                 AppUtils.saveLoginName(account);
                 AppUtils.savePassword(password);
                 AppUtils.saveLoginStatus("LOGINED");
-                AppUtils.saveExtraType(status);
-                AppUtils.saveNetList(account, reports);
+                AppUtils.saveReportStatus(status);
+                AppUtils.saveReports(account, reports);
                 AppUtils.saveName(account, gson.fromJson(answer, NameBean.class).getName());
                 // Read back by CreditActivity as the last login time, in Date.toString() form.
-                AppUtils.saveTime(account, new Date().toString());
+                AppUtils.saveLastLoginTime(account, new Date().toString());
                 return String.valueOf(status);
             }
         }).doOnNext(new Action1<String>() {

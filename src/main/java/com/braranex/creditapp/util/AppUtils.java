@@ -91,7 +91,7 @@ public class AppUtils {
 
 
     //LIST
-    public static void saveNetList(String id,List<CreditReport> netlistdata) {
+    public static void saveReports(String id,List<CreditReport> netlistdata) {
         // A null or empty list leaves the stored data unchanged.
         if (netlistdata != null && netlistdata.size() > 0) {
             SharedPreferences preferences = CreditApplication
@@ -113,12 +113,12 @@ public class AppUtils {
      * All setters here use commit(), which writes synchronously and returns whether the write
      * succeeded.
      */
-    public static boolean saveExtraType(int type) {
+    public static boolean saveReportStatus(int status) {
         SharedPreferences preferences = CreditApplication
                 .getInstance().getSharedPreferences("youyunet",
                         Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
-        editor.putInt("EXTRA_TYPE", type);
+        editor.putInt("EXTRA_TYPE", status);
         return editor.commit();
     }
     public static boolean saveUpdateTime(Long time) {
@@ -137,7 +137,7 @@ public class AppUtils {
         editor.putString("KEY_LOGINNAME",loginName);
         return editor.commit();
     }
-    public static boolean saveTime(String id,String time){
+    public static boolean saveLastLoginTime(String id,String time){
         SharedPreferences preferences = CreditApplication
                 .getInstance().getSharedPreferences("youyunet",
                         Context.MODE_PRIVATE);
@@ -146,19 +146,19 @@ public class AppUtils {
         editor.putString(id+"_time", time);
         return editor.commit();
     }
-    public static boolean saveAnswer(String id,boolean isAnswer){
+    public static boolean saveVerifyFailed(String id,boolean verifyFailed){
         SharedPreferences preferences = CreditApplication
                 .getInstance().getSharedPreferences("youyunet",
                         Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         // There is no separator here: id "7" gives "7KEY_ISANSWER".
-        editor.putBoolean(id+"KEY_ISANSWER", isAnswer);
+        editor.putBoolean(id+"KEY_ISANSWER", verifyFailed);
         return editor.commit();
     }
     /**
      * In the getters, the argument is the value returned when the key is absent.
      */
-    public static int getExtraType(int status) {
+    public static int getReportStatus(int status) {
         SharedPreferences preferences = CreditApplication
                 .getInstance().getSharedPreferences("youyunet",
                         Context.MODE_PRIVATE);
@@ -182,18 +182,18 @@ public class AppUtils {
         return preferences.getString("KEY_LOGINNAME", loginName);
     }
 
-    public static String getTime(String id,String statues){
+    public static String getLastLoginTime(String id,String statues){
         SharedPreferences preferences = CreditApplication
                 .getInstance().getSharedPreferences("youyunet",
                         Context.MODE_PRIVATE);
         return preferences.getString(id+"_time", statues);
     }
 
-    public static boolean getAnswer(String id,boolean isAnswer){
+    public static boolean isVerifyFailed(String id,boolean verifyFailed){
         SharedPreferences preferences = CreditApplication
                 .getInstance().getSharedPreferences("youyunet",
                         Context.MODE_PRIVATE);
-        return preferences.getBoolean(id+"KEY_ISANSWER", isAnswer);
+        return preferences.getBoolean(id+"KEY_ISANSWER", verifyFailed);
     }
 
     /**
@@ -238,12 +238,12 @@ public class AppUtils {
         editor.putString(id + "_name", statues);
         return editor.commit();
     }
-    public static boolean saveBuild(String id,boolean isBuild) {
+    public static boolean saveApplying(String id,boolean applying) {
         SharedPreferences preferences = CreditApplication
                 .getInstance().getSharedPreferences("youyunet",
                         Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
-        editor.putBoolean(id+"KEY_BUILD", isBuild);
+        editor.putBoolean(id+"KEY_BUILD", applying);
         return editor.commit();
     }
 
@@ -260,11 +260,11 @@ public class AppUtils {
         return pwd;
     }
 
-    public static boolean getBuild(String id,boolean isBuild) {
+    public static boolean isApplying(String id,boolean applying) {
         SharedPreferences preferences = CreditApplication
                 .getInstance().getSharedPreferences("youyunet",
                         Context.MODE_PRIVATE);
-        return preferences.getBoolean(id + "KEY_BUILD",isBuild);
+        return preferences.getBoolean(id + "KEY_BUILD",applying);
     }
     public static boolean saveLoginStatus(String loginStatus) {
         SharedPreferences preferences = CreditApplication
@@ -326,7 +326,7 @@ public class AppUtils {
     }
 
 
-    public static List<CreditReport> getNetList(String id) {
+    public static List<CreditReport> getReports(String id) {
 
         List<CreditReport> list = new ArrayList<>();
 
