@@ -117,8 +117,8 @@ public class DemoInfoActivity extends BaseActivity {
         bitmap = captureBitmap(view);
         AndPermission.with(this)
                 .requestCode(100)
-                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .callback(permissionCallback)
                 .start();
     }

@@ -28,6 +28,8 @@ import com.flyco.dialog.widget.NormalDialog;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rx.Observer;
+
 /**
  * Two-step registration screen. Step 1 checks name and ID card, step 2 checks phone and SMS code,
  * and success ends in a login with the stored account.
@@ -176,7 +178,7 @@ public class RegisterActivity extends BaseActivity {
                         // handler that ends this request calls dismiss.
                         progressDialog = ProgressDialog.show(RegisterActivity.this,"注册","请求中...");
                         RegisterHelper.verifyPhone(nameEdit.getText().toString().trim(),idCardEdit.getText().toString().trim(),RegisterActivity.this.getApplicationContext())
-                                .subscribe(new rx.Observer<String>() {
+                                .subscribe(new Observer<String>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -239,7 +241,7 @@ public class RegisterActivity extends BaseActivity {
                         // The second argument is the button's current text, which is the number of
                         // seconds left in the countdown.
                         RegisterHelper.submitRegistration(telEdit.getText().toString().trim(),getCodeButton.getText().toString().trim(),codeEdit.getText().toString().trim(),RegisterActivity.this.getApplicationContext())
-                                .subscribe(new rx.Observer<String>() {
+                                .subscribe(new Observer<String>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -251,7 +253,7 @@ public class RegisterActivity extends BaseActivity {
                                         // AppUtils. The activity finishes only after the user
                                         // confirms the success dialog.
                                         LoginApi.login(AppUtils.getLoginName(""),AppUtils.getPassword(""),RegisterActivity.this.getApplicationContext())
-                                                .subscribe(new rx.Observer<String>() {
+                                                .subscribe(new Observer<String>() {
                                                     @Override
                                                     public void onCompleted() {
 
@@ -316,7 +318,7 @@ public class RegisterActivity extends BaseActivity {
                     // whatever the response.
                     startCountdown();
                     RegisterHelper.sendVerifyCode(telEdit.getText().toString().trim(),RegisterActivity.this.getApplicationContext())
-                            .subscribe(new rx.Observer<String>() {
+                            .subscribe(new Observer<String>() {
                                 @Override
                                 public void onCompleted() {
 

@@ -189,8 +189,8 @@ public class ReportInfoActivity extends BaseActivity {
         // permissionCallback, under request code 100.
         AndPermission.with(this)
                 .requestCode(100)
-                .permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
-                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .callback(permissionCallback)
                 .start();
     }
