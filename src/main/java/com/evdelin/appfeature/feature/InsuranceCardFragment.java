@@ -155,9 +155,9 @@ public class InsuranceCardFragment extends AppFeatureNative {
 					glass=(int) (AutoPrices*0.0015);
 				}
 				// For example, AutoPrices 100000 gives 459 + 1088.8, which is cut to 1547.
-				lose=(int) (459+AutoPrices*1.0888/100);                 //车损险
-				robbery=(int) (120+AutoPrices*0.43/100);                //盗抢险
-				autoignition=(int) (AutoPrices*0.15/100);               //自燃险
+				lose=(int) (459+AutoPrices*1.0888/100);                         //车损险
+				robbery=(int) (120+AutoPrices*0.43/100);                        //盗抢险
+				autoignition=(int) (AutoPrices*0.15/100);                       //自燃险
 				// This uses integer arithmetic, so it truncates. For example, lose 1547 and
 				// ThirdParty 924 give 2471*20/100 = 494.
 				disregard=(lose+ThirdParty)*20/100;                             //不计免赔险
