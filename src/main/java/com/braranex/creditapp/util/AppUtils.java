@@ -91,9 +91,9 @@ public class AppUtils {
 
 
     //LIST
-    public static void saveReports(String id,List<CreditReport> netlistdata) {
+    public static void saveReports(String id,List<CreditReport> reports) {
         // A null or empty list leaves the stored data unchanged.
-        if (netlistdata != null && netlistdata.size() > 0) {
+        if (reports != null && reports.size() > 0) {
             SharedPreferences preferences = CreditApplication
                     .getInstance().getSharedPreferences("youyunetlist",
                             Context.MODE_PRIVATE);
@@ -101,7 +101,7 @@ public class AppUtils {
 
             Editor editor = preferences.edit();
             Gson gson = new Gson();
-            String strJson = gson.toJson(netlistdata);
+            String strJson = gson.toJson(reports);
             // clear() drops every id in "youyunetlist", so only the list for the latest id is
             // kept.
             editor.clear();
